@@ -282,19 +282,19 @@ public class Tab1Fragment extends Fragment {
         rg = (RadioGroup) view.findViewById(R.id.rg);
         economy = (RadioButton) view.findViewById(R.id.economy);
         business = (RadioButton) view.findViewById(R.id.bussiness);
-        //set the seating class from the initially checked radio button
-        switch (rg.getCheckedRadioButtonId()) {
-            case R.id.bussiness:
-                seatingclass = "B";
-                break;
-            case R.id.economy:
-                seatingclass = "E";
-                break;
-        }
 
         search.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View v) {
+                                          //set the seating class from the checked radio button
+                                          switch (rg.getCheckedRadioButtonId()) {
+                                              case R.id.bussiness:
+                                                  seatingclass = "B";
+                                                  break;
+                                              case R.id.economy:
+                                                  seatingclass = "E";
+                                                  break;
+                                          }
                                           // "From" and "To" are the placeholder titles; either
                                           // still showing means that end was not chosen.
                                           if (customfrom.getTitleText().toString().equals("From") || (customdestinaiton.getTitleText().toString().equals("To")))

@@ -65,10 +65,7 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
         sharedPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         Editor = sharedPreferences.edit();
         sharedPreferences_onward = getActivity().getSharedPreferences("MyPrefsOnward", Context.MODE_PRIVATE);
-        // This editor comes from the "MyPrefs" store, not "MyPrefsOnward", so every write in
-        // onFlightSelected lands in "MyPrefs" even though sharedPreferences_onward is opened just
-        // above.
-        editor_onward = sharedPreferences.edit();
+        editor_onward = sharedPreferences_onward.edit();
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.activity_mainsearch, container, false);
 
@@ -170,8 +167,8 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
             editor_onward.putString("stop"+count,ele);
         }
         editor_onward.putInt("stop_index",count);
-        // The price is formatted but not stored for the onward leg.
         String price = String.valueOf(model.getPrice());
+        editor_onward.putString("price", price);
         editor_onward.putString("Departure_date", model.getDeparture_date());
         editor_onward.putString("Arrival_date", model.getArrival_date());
         // commit writes synchronously, so the values are on disk before this returns.

@@ -52,7 +52,7 @@ public class Tab2Fragment extends Fragment {
     int cinteger = 0;
     int iinteger = 0;
     /**
-     * Default seating class. It is overwritten only by the radio check in onCreateView.
+     * Default seating class. Search overwrites it with the checked radio button.
      */
     String seatingclass = "E";
     RadioGroup rgr;
@@ -509,25 +509,21 @@ public class Tab2Fragment extends Fragment {
                 builder.create().show();
             }
         });
-        // The class is read once, when the view is created. Changing the radio selection
-        // afterwards does not update seatingclass, because no change listener is registered.
         rgr = view.findViewById(R.id.rgr);
         economyr = view.findViewById(R.id.economyr);
         businessr = view.findViewById(R.id.bussinessr);
 
-
-        switch (rgr.getCheckedRadioButtonId()) {
-            case R.id.economyr:
-                seatingclass = "E";
-                break;
-            case R.id.bussinessr:
-                seatingclass = "B";
-                break;
-        }
-
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                switch (rgr.getCheckedRadioButtonId()) {
+                    case R.id.economyr:
+                        seatingclass = "E";
+                        break;
+                    case R.id.bussinessr:
+                        seatingclass = "B";
+                        break;
+                }
                 // The titles stay at their placeholders "From" and "To" until onActivityResult
                 // sets a city name. Either placeholder blocks the search with a snackbar.
                 if (customrfrom.getTitleText().toString().equals("From") || customrdestinaiton.getTitleText().toString().equals("To")) {

@@ -72,8 +72,7 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
         Editor.commit();
         sharedPreferences_onward = getActivity().getSharedPreferences("MyPrefsOnward", Context.MODE_PRIVATE);
         Editor_onward = sharedPreferences_onward.edit();
-        // Reads the onward price saved as a string, defaulting to "0"; the onward tab shown here
-        // never writes this key itself.
+        // Reads the onward price that the onward tab saved as a string, defaulting to "0".
         price = sharedPreferences_onward.getString("price", "0");
         Log.d("price_shared",price);
         sharedPreferences_return = getActivity().getSharedPreferences("MyPrefsReturn", Context.MODE_PRIVATE);
@@ -203,12 +202,8 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
             List<Onwardflight> onwardflights = data_resp.getOnwardflights();
             if(onwardflights.size()>0) {
                 for (Onwardflight onwardflight : onwardflights) {
-                    // One Model is created per onward flight and reused for each of its return
-                    // options. Every option overwrites the same object and adds it again, so
-                    // flightList holds that object once per option, all showing the last option's
-                    // values.
-                    Model model = new Model();
                     for (Returnfl return_flight : onwardflight.getReturnfl()) {
+                        Model model = new Model();
                         ArrayList<String> a=new ArrayList<String>();
                         // Airline, departure time, duration, stops flag and fare come from the
                         // outer onward flight; only the leg list and dates come from the return
@@ -271,8 +266,7 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
     }
 
     /**
-     * Ascending price, stable for ties. Because the same Model can appear several times, those
-     * entries sort next to each other.
+     * Ascending price, stable for ties.
      */
     public void sortByPriceAsc(){
         Comparator cm = new Comparator<Model>(){

@@ -206,12 +206,10 @@ public class CustomListRoundTripAdapter extends BaseAdapter {
         airlinenamereturn.setText(nOfAirlinesreturn == 1 ? modelItems.get(position).getAirline_name_round_trip_return() : "Multi-Airline");
 
 
-        // These return-leg views are filled from the onward getters, so both legs show the same
-        // times and duration.
-        departuretimereturn.setText(String.valueOf(modelItems.get(position).getDeparture_time_round_trip_onward()));
-        arrivaltimereturn.setText(String.valueOf(modelItems.get(position).getArrival_time_round_trip_onward()));
+        departuretimereturn.setText(String.valueOf(modelItems.get(position).getDeparture_time_round_trip_return()));
+        arrivaltimereturn.setText(String.valueOf(modelItems.get(position).getArrival_time_round_trip_return()));
 
-        totaltimereturn.setText(modelItems.get(position).getTotal_hours_round_trip_onward());
+        totaltimereturn.setText(modelItems.get(position).getTotal_hours_round_trip_return());
 
         // Built and trimmed the same way as the onward stop text, from the return stop list.
         String haltsAtDifferentPlacesreturn = "Via ";
