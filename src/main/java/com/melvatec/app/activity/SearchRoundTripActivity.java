@@ -101,7 +101,7 @@ public class SearchRoundTripActivity extends AppCompatActivity implements Custom
         String child = getIntent().getExtras().get("child").toString();
         String inf = getIntent().getExtras().get("inf").toString();
         String count = getIntent().getExtras().get("count").toString();
-        // The API receives the return date before the departure date.
+        // doa carries the departure date and dod the return date (see Tab2Fragment's date rows).
         Call<Result> returnFligts = apiInterface.getReturnFligts(source, dest, doa, dod, sc, adul, child, inf, count);
         Log.d("dest", dest);
         Log.d("dod", dod);

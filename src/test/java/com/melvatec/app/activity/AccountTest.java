@@ -66,7 +66,7 @@ public class AccountTest {
         assertEquals(empty.getString(R.string.provide_email_address), ((EditText) empty.findViewById(R.id.reg_editEmail)).getError().toString());
         assertEquals(empty.getString(R.string.provide_phone), ((EditText) empty.findViewById(R.id.reg_edit_phone_number)).getError().toString());
         Thread.sleep(300);
-        Screens.waitFor("nothing", () -> true);
+        Screens.idle();
         assertEquals(users, StubServer.users.size());
         assertNull(ShadowToast.getTextOfLatestToast());
 
