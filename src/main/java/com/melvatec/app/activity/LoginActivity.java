@@ -45,17 +45,7 @@ public class LoginActivity extends AppCompatActivity {
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String username = editName.getText().toString();
-                String password = editPassword.getText().toString();
-                if (username.equals("")) {
-                    editName.setError(getString(R.string.provide_username));
-                }
-                if (password.equals("")) {
-                    editPassword.setError(getString(R.string.provide_password));
-                }
-                if (!username.equals("") && !password.equals("")) {
-                    new AttemptLogin().execute(username, password);
-                }
+                new AttemptLogin().execute(editName.getText().toString(), editPassword.getText().toString());
             }
         });
     }
