@@ -289,9 +289,9 @@ public class StubServer {
     }
 
     /** Flights of a route on a day, priced for the passengers in the class asked for, cheapest first. */
-    static List<Flight> find(String from, String to, String seatingClass, int adults, int children, int infants) throws IOException {
+    static List<Flight> find(List<Flight> flights, String from, String to, String seatingClass, int adults, int children, int infants) {
         List<Flight> found = new ArrayList<>();
-        for (Flight flight : flights()) {
+        for (Flight flight : flights) {
             if (!flight.from.equals(from) || !flight.to.equals(to)) continue;
             int perAdult = "B".equals(seatingClass) ? flight.business : flight.economy;
             if (perAdult == 0) continue;
@@ -306,8 +306,9 @@ public class StubServer {
         if (from == null || to == null || departure == null) return "{\"data\":{\"onwardflights\":[]},\"error\":\"Required field(s) is missing\"}";
         String seatingClass = first(query, "seatingclass"), back = first(query, "dateofarrival");
         int adults = count(query, "adults", 1), children = count(query, "children", 0), infants = count(query, "infants", 0);
-        List<Flight> onward = find(from, to, seatingClass, adults, children, infants);
-        List<Flight> returns = back == null ? null : find(to, from, seatingClass, adults, children, infants);
+        List<Flight> flights = flights();
+        List<Flight> onward = find(flights, from, to, seatingClass, adults, children, infants);
+        List<Flight> returns = back == null ? null : find(flights, to, from, seatingClass, adults, children, infants);
         if (returns != null) returns.sort(Comparator.comparingInt(f -> f.fare));
         StringBuilder json = new StringBuilder("{\"data\":{\"onwardflights\":[");
         for (Flight flight : onward) {

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -61,8 +60,8 @@ public class OneWayTest {
         TabLayout tabs = nav.findViewById(R.id.tabrLayout);
         assertEquals("One way", tabs.getTabAt(0).getText());
         assertEquals("Round trip", tabs.getTabAt(1).getText());
-        assertNotNull(tab(nav, Tab1Fragment.class));
-        assertNotNull(tab(nav, Tab2Fragment.class));
+        assertNotNull(Screens.fragment(nav, Tab1Fragment.class));
+        assertNotNull(Screens.fragment(nav, Tab2Fragment.class));
         RoboMenu menu = new RoboMenu(nav);
         nav.onCreateOptionsMenu(menu);
         assertEquals("About us", menu.findItem(R.id.about_us).getTitle());
@@ -89,7 +88,7 @@ public class OneWayTest {
     @Test
     public void oneWayFormSendsTheSearch() throws Exception {
         NavActivity nav = Robolectric.buildActivity(NavActivity.class).setup().get();
-        View form = tab(nav, Tab1Fragment.class).getView();
+        View form = Screens.fragment(nav, Tab1Fragment.class).getView();
         chooseAirport(nav, form, R.id.txtfrom, 0);
         chooseAirport(nav, form, R.id.txtdestination, 0);
         assertEquals("LOME", ((CustomView) form.findViewById(R.id.txtfrom)).getTitleText());
@@ -125,7 +124,7 @@ public class OneWayTest {
     @Test
     public void searchNeedsBothAirportsAndPassengersKeepTheirLimits() throws Exception {
         NavActivity nav = Robolectric.buildActivity(NavActivity.class).setup().get();
-        View form = tab(nav, Tab1Fragment.class).getView();
+        View form = Screens.fragment(nav, Tab1Fragment.class).getView();
         chooseAirport(nav, form, R.id.txtfrom, 1);
         form.findViewById(R.id.search).performClick();
         Screens.idle();
@@ -261,14 +260,6 @@ public class OneWayTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T tab(NavActivity nav, Class<T> type) {
-        for (Fragment fragment : nav.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return (T) fragment;
-        }
-        return null;
     }
 
     /** Runs a picker screen as the user does: its list, then a tap on one airport. */

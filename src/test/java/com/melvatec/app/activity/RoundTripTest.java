@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -50,7 +48,7 @@ public class RoundTripTest {
     @Test
     public void roundTripFormSendsBothDatesTheRightWayRound() throws Exception {
         NavActivity nav = Robolectric.buildActivity(NavActivity.class).setup().get();
-        View form = OneWayTest.tab(nav, Tab2Fragment.class).getView();
+        View form = Screens.fragment(nav, Tab2Fragment.class).getView();
         OneWayTest.chooseAirport(nav, form, R.id.txtrfrom, 0);
         OneWayTest.chooseAirport(nav, form, R.id.txtrdestination, 0);
         Calendar departure = Calendar.getInstance();
@@ -159,8 +157,8 @@ public class RoundTripTest {
                 .putExtra("child", 0).putExtra("inf", 0).putExtra("count", 0);
         RoundTrip roundTrip = Robolectric.buildActivity(RoundTrip.class, intent).setup().get();
         assertEquals("20270122", Screens.prefs("MyPrefs").getString("doa", null));
-        ListView onward = fragment(roundTrip, Tab1RFragment.class).getView().findViewById(R.id.listOnwardr);
-        ListView back = fragment(roundTrip, Tab2RFragment.class).getView().findViewById(R.id.listOnwardr);
+        ListView onward = Screens.fragment(roundTrip, Tab1RFragment.class).getView().findViewById(R.id.listOnwardr);
+        ListView back = Screens.fragment(roundTrip, Tab2RFragment.class).getView().findViewById(R.id.listOnwardr);
         Screens.waitFor("both lists", () -> onward.getAdapter().getCount() == 3 && back.getAdapter().getCount() == 9);
         Map<Object, Boolean> rows = new IdentityHashMap<>();
         for (int i = 0; i < 9; i++) rows.put(back.getAdapter().getItem(i), true);
@@ -177,7 +175,7 @@ public class RoundTripTest {
         assertEquals(text(last, R.id.textViewPricer), Screens.prefs("MyPrefsReturn").getString("price", null));
         assertNull(Screens.prefs("MyPrefs").getString("airline1", null));
 
-        fragment(roundTrip, Tab1RFragment.class).getView().findViewById(R.id.rbook1).performClick();
+        Screens.fragment(roundTrip, Tab1RFragment.class).getView().findViewById(R.id.rbook1).performClick();
         assertTrue(Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), roundTrip.getString(R.string.alert_dialog_message_update)));
         Screens.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEUTRAL);
         AccountTest.assertStarted(roundTrip, NavActivity.class);
@@ -206,13 +204,5 @@ public class RoundTripTest {
         ListView list = results.findViewById(R.id.listOnward);
         Screens.waitFor("the flights", () -> list.getAdapter().getCount() > 0);
         return results;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(AppCompatActivity screen, Class<T> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        return null;
     }
 }

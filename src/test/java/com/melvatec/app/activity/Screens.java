@@ -8,7 +8,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -70,6 +72,15 @@ final class Screens {
     /** The row the list's own adapter makes for a position. */
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The screen's fragment of that type, as its pager made it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(AppCompatActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return (T) fragment;
+        }
+        return null;
     }
 
     static SharedPreferences prefs(String name) {
