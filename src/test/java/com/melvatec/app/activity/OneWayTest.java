@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DataSetObserver;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -238,18 +240,37 @@ public class OneWayTest {
     }
 
     static SearchToActivity search(String from, String to, String seatingClass, int adults) throws InterruptedException {
-        SearchToActivity results = Robolectric.buildActivity(SearchToActivity.class, searchIntent(from, to, seatingClass, adults)).setup().get();
-        ListView list = results.findViewById(R.id.listOnward);
-        Screens.waitFor("the flights", () -> list.getAdapter().getCount() > 0);
-        return results;
+        return open(SearchToActivity.class, searchIntent(from, to, seatingClass, adults));
     }
 
-    /** The rate the screen priced with: the live one, or the fixed one while it had none. */
-    static double rate(Activity screen) throws Exception {
-        Field field = screen.getClass().getDeclaredField("conversion_rate");
-        field.setAccessible(true);
-        double rate = (Double) field.get(screen);
-        return rate == 0.0 ? 7.85 : rate;
+    /**
+     * Opens a results screen and waits for its flights. The rate and the flights come back in either order, so the list
+     * keeps as its tag the rate in force when its rows were shown: the live one, or the fixed one while it had none.
+     */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
+        ListView list = controller.get().findViewById(R.id.listOnward);
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                try {
+                    Field field = screen.getDeclaredField("conversion_rate");
+                    field.setAccessible(true);
+                    double rate = (Double) field.get(controller.get());
+                    list.setTag(rate == 0.0 ? 7.85 : rate);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
+        Screens.waitFor("the flights", () -> list.getAdapter().getCount() > 0);
+        return controller.get();
+    }
+
+    /** The rate the screen priced its rows with. */
+    static double rate(Activity screen) {
+        return (Double) screen.findViewById(R.id.listOnward).getTag();
     }
 
     static String option(String airline, String code, int fare) {

@@ -200,9 +200,6 @@ public class RoundTripTest {
 
     static SearchRoundTripActivity searchLomeParis() throws InterruptedException {
         Screens.prefs("sourcedest").edit().putString("sourcereturn", "LFW").putString("destreturn", "CDG").commit();
-        SearchRoundTripActivity results = Robolectric.buildActivity(SearchRoundTripActivity.class, intent("LFW", "CDG")).setup().get();
-        ListView list = results.findViewById(R.id.listOnward);
-        Screens.waitFor("the flights", () -> list.getAdapter().getCount() > 0);
-        return results;
+        return OneWayTest.open(SearchRoundTripActivity.class, intent("LFW", "CDG"));
     }
 }
