@@ -344,7 +344,7 @@ public class StubServer {
         json.append(",\"carrierid\":").append(quote(firstSegment[1]))
                 .append(",\"origin\":").append(quote(flight.from))
                 .append(",\"destination\":").append(quote(flight.to))
-                .append(",\"deptime\":").append(quote(flight.deptime.substring(0, 2) + ":" + flight.deptime.substring(2)))
+                .append(",\"deptime\":").append(quote(time(flight.deptime)))
                 .append(",\"arrtime\":").append(quote(time(firstSegment[3])))
                 .append(",\"duration\":").append(quote(flight.duration))
                 .append(",\"stops\":").append(quote(flight.segments.size() == 1 ? "" : String.valueOf(flight.segments.size() - 1)))
