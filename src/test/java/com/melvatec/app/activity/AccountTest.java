@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.melvatec.app.R;
 
@@ -17,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import stubs.StubServer;
 
@@ -40,6 +44,7 @@ public class AccountTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void signUpCreatesTheUserAndOpensSignIn() throws Exception {
         String name = "ama" + System.nanoTime();
         RegistrationActivity registration = signUp(name, "secret");
@@ -51,7 +56,14 @@ public class AccountTest {
         assertEquals(name, prefs.getString("reg_username", null));
         assertEquals("secret", prefs.getString("reg_password", null));
 
+        // Glide keeps the longest side of the first screen it sized for; this phone's must count.
+        Field displayLength = Class.forName("com.bumptech.glide.request.target.ViewTarget$SizeDeterminer").getDeclaredField("maxDisplayLength");
+        displayLength.setAccessible(true);
+        displayLength.set(null, null);
         RegistrationActivity again = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        ImageView picture = again.findViewById(R.id.reg_imageViewlr);
+        Screens.waitFor("the profile picture, laid out", () -> picture.getDrawable() != null && !picture.isLayoutRequested());
+        assertTrue("the picture pushes the form off a phone's screen", again.findViewById(R.id.reg_btnRegister).getHeight() > 0);
         again.findViewById(R.id.tv_gotologin).performClick();
         assertStarted(again, LoginActivity.class);
     }
