@@ -43,7 +43,7 @@ public class StubServer {
     static final Path DIR = Paths.get("stubs");
 
     /** Units of each currency for one euro. */
-    static final Map<String, Double> RATES = new LinkedHashMap<>();
+    public static final Map<String, Double> RATES = new LinkedHashMap<>();
     static {
         RATES.put("EUR", 1.0);
         RATES.put("XOF", 655.957);

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sign-in form, prefilled with the name and password saved by a sign-up; a successful sign-in
+ * Sign-in form, prefilled with the name saved by a sign-up and the password it hands on; a successful sign-in
  * saves the user's id, e-mail and phone number for the booking screen.
  */
 public class LoginActivity extends AppCompatActivity {
@@ -28,7 +28,7 @@ public class LoginActivity extends AppCompatActivity {
     Button btnLogin;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
-    String URL = "http://api.booking-service.example/test_android/";
+    String URL = "https://api.booking-service.example/test_android/";
     JSONParser jsonParser = new JSONParser();
 
     @Override
@@ -40,7 +40,7 @@ public class LoginActivity extends AppCompatActivity {
         editName = (EditText) findViewById(R.id.editName);
         editPassword = (EditText) findViewById(R.id.editPassword);
         editName.setText(sharedPreferences.getString("reg_username", ""));
-        editPassword.setText(sharedPreferences.getString("reg_password", ""));
+        editPassword.setText(getIntent().getStringExtra("reg_password"));
         btnLogin = (Button) findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,6 +76,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to retrieve any data from server", Toast.LENGTH_LONG).show();
             }
         }
     }

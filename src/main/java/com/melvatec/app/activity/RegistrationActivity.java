@@ -30,7 +30,7 @@ public class RegistrationActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     String reg_username,reg_password;
     TextInputLayout reg_layout_name,reg_layout_email,reg_layout_password,reg_layout_phone;
-    String URL = "http://api.booking-service.example/test_android/";
+    String URL = "https://api.booking-service.example/test_android/";
     JSONParser jsonParser = new JSONParser();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,10 +132,10 @@ public class RegistrationActivity extends AppCompatActivity {
                     if (jsonObject != null) {
                         if (jsonObject.getString("message").equals("Successfully registered the user")) {
                             editor.putString("reg_username", reg_username);
-                            editor.putString("reg_password", reg_password);
                             editor.commit();
                             Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                            startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+                            // The password goes to the sign-in form alone; it is never stored.
+                            startActivity(new Intent(getApplicationContext(), LoginActivity.class).putExtra("reg_password", reg_password));
                             finish();
                         }
                         else {
@@ -148,6 +148,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to retrieve any data from server", Toast.LENGTH_LONG).show();
                 }
 
         }

@@ -12,6 +12,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class SplashActivity extends AppCompatActivity{
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,7 +24,7 @@ public class SplashActivity extends AppCompatActivity{
 
         // After 2 seconds the timer thread starts the welcome screen and finishes this one, so
         // back never returns to the splash.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask()
         {
             @Override
@@ -33,5 +35,12 @@ public class SplashActivity extends AppCompatActivity{
                 finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early opens nothing more.
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -94,14 +94,20 @@ public class Tab1Fragment extends Fragment {
             imageadd = adddialog.findViewById(R.id.imgadd);
             imgaddch = adddialog.findViewById(R.id.imgaddch);
             imgaddinf = adddialog.findViewById(R.id.imgaddinf);
-            // The fresh view shows only the layout's default texts; counts are not copied into it
-            // until a button is pressed.
+            // The fresh view starts from the current counts, which cancel puts back.
+            final int adultsBefore = minteger, childrenBefore = cinteger, infantsBefore = iinteger;
             totalnum = adddialog.findViewById(R.id.totalnum);
             totalnumch = adddialog.findViewById(R.id.totalnumch);
             totalnuminf = adddialog.findViewById(R.id.totalnuminf);
             totalad = adddialog.findViewById(R.id.totalad);
             totalchild = adddialog.findViewById(R.id.totalchild);
             totalinfa = adddialog.findViewById(R.id.totalinfa);
+            totalnum.setText("" + minteger);
+            totalad.setText("" + minteger + " Adults");
+            totalnumch.setText("" + cinteger);
+            totalchild.setText("" + cinteger + " Children");
+            totalnuminf.setText("" + iinteger);
+            totalinfa.setText("" + iinteger + " Infants");
             imageadd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -199,8 +205,7 @@ public class Tab1Fragment extends Fragment {
             });
 
             builder.setView(adddialog);
-            // Counts change as soon as +/- is pressed, not when Add is pressed; Add only copies
-            // them to the summary labels.
+            // Counts change as soon as +/- is pressed; Add copies them to the summary labels.
             builder.setPositiveButton("Add", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -209,12 +214,17 @@ public class Tab1Fragment extends Fragment {
                     infants.setText("" + iinteger + " Infants,");
                 }
             });
-            // Cancel does not roll back the counts, so the search still sends whatever was last
-            // set in the dialog.
+            // Cancel, like leaving the dialog by back, puts back the counts it opened with, so the
+            // search sends what the labels show.
+            builder.setOnCancelListener(dialogInterface -> {
+                minteger = adultsBefore;
+                cinteger = childrenBefore;
+                iinteger = infantsBefore;
+            });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-
+                    dialogInterface.cancel();
                 }
             });
             AlertDialog dialog = builder.create();

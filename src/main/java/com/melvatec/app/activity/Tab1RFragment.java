@@ -51,7 +51,7 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
     SharedPreferences.Editor editor_onward;
 
     private List<Model> flightList = new ArrayList<>();
-    private Double conversion_rate = 0.0;
+    private Double conversion_rate = 7.85;
     TextView responseText;
     APIInterface apiInterface;
     private CustomListRAdapter adapter;
@@ -95,14 +95,19 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
         adapter = new CustomListRAdapter(getActivity(), flightList, this,getActivity());
         listView.setAdapter(adapter);
 
-        // The currency call and the flight call run independently; conversion_rate stays 0.0 until
-        // the currency reply arrives, and any flight priced before then gets only its commission
-        // as price.
+        // The currency call and the flight call run independently; until the currency reply
+        // arrives, flights are priced at the fixed rate of 7.85, as on the results screens.
+        // Replies may come after the user has left, so toasts use the view's context.
         apiInterface = APIClient.getClientForCurrency().create(APIInterface.class);
         Call<CurrencyConverter> currencyconverter = apiInterface.getConvertedCurrency("INR_XOF","ultra");
         currencyconverter.enqueue(new Callback<CurrencyConverter>() {
             @Override
             public void onResponse(Call<CurrencyConverter> call, Response<CurrencyConverter> response) {
+                // An error status comes without a body: it fails like no reply.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 // The rate is read once per view creation and used as a multiplier on whole-rupee
                 // fares in setModelData.
                 conversion_rate=response.body().getINRXOF();
@@ -110,7 +115,7 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
 
             @Override
             public void onFailure(Call<CurrencyConverter> call, Throwable t) {
-                Toast.makeText(getContext(), "Currency Converter Error",Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(), "Currency Converter Error",Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -130,6 +135,10 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
         call.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 // Flights are appended to flightList, which the adapter already holds, so the list
                 // must be sorted and then notifyDataSetChanged called for the rows to appear in
                 // price order.
@@ -141,9 +150,9 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-                // The progress bar is left visible on failure.
                 call.cancel();
-                Toast.makeText(getContext(), "Try Again",Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(), "Try Again",Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
             }
         });
         return view;
@@ -184,7 +193,7 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
 
         // An empty list only shows a toast; flightList is left as it was.
         if(data_resp.getOnwardflights().size()==0){
-            Toast.makeText(getContext(), "NO FLIGHTS AVAILABLE",Toast.LENGTH_SHORT).show();
+            Toast.makeText(view.getContext(), "NO FLIGHTS AVAILABLE",Toast.LENGTH_SHORT).show();
             Log.d("no_flights","NO FLIGHTS AVAILABLE");
         } else if(data_resp.getOnwardflights().size() > 0){
             for(Onwardflight onwardflight:data_resp.getOnwardflights())

@@ -45,8 +45,7 @@ public class Tab2Fragment extends Fragment {
     ImageView imgaddinf;
     /**
      * Counts for adults, children and infants. They are fragment fields, so they keep their values
-     * across every opening of the passenger dialog. They are what the search button sends,
-     * whatever the labels show.
+     * across every opening of the passenger dialog. They are what the search button sends.
      */
     int minteger = 1;
     int cinteger = 0;
@@ -375,6 +374,8 @@ public class Tab2Fragment extends Fragment {
 
                 View view1 = LayoutInflater.from(getContext()).inflate(R.layout.dialog, null);
                 builder.setView(view1);
+                // The dialog starts from the current counts, which cancel puts back.
+                final int adultsBefore = minteger, childrenBefore = cinteger, infantsBefore = iinteger;
 
                 // initialize add and minus components
                 imageminus = view1.findViewById(R.id.imgminus);
@@ -389,6 +390,12 @@ public class Tab2Fragment extends Fragment {
                 totalad = view1.findViewById(R.id.totalad);
                 totalchild = view1.findViewById(R.id.totalchild);
                 totalinfa = view1.findViewById(R.id.totalinfa);
+                totalnum.setText("" + minteger);
+                totalad.setText(minteger + " Adults");
+                totalnumch.setText("" + cinteger);
+                totalchild.setText(cinteger + " Children");
+                totalnuminf.setText("" + iinteger);
+                totalinfa.setText(iinteger + " Infants");
                 imageadd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -397,9 +404,6 @@ public class Tab2Fragment extends Fragment {
                         totalnum.setText("" + minteger);
                         totalad.setText(minteger + " Adults");
                         Log.d("minteger", "" + minteger);
-                        // Here the adult minus button is re-enabled from one adult upward and
-                        // disabled at zero. This differs from the earlier copy, which stopped at
-                        // one.
                         if (minteger == 0) {
                             imageminus.setEnabled(false);
                         }
@@ -409,19 +413,19 @@ public class Tab2Fragment extends Fragment {
                     }
                 });
 
-                // The button is disabled once the count reaches 0, so no further clicks are
-                // delivered until a plus press re-enables it.
+                // Adults never drop below one, children and infants below zero.
                 imageminus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (minteger == 0) {
+                        if (minteger == 1) {
                             imageminus.setEnabled(false);
+                            return;
                         }
                         minteger = minteger - 1;
                         totalnum.setText("" + minteger);
                         totalad.setText(minteger + " Adults");
                         Log.d("minteger", "" + minteger);
-                        if (minteger == 0) {
+                        if (minteger == 1) {
                             imageminus.setEnabled(false);
                         }
                     }
@@ -448,6 +452,7 @@ public class Tab2Fragment extends Fragment {
                     public void onClick(View view) {
                         if (cinteger == 0) {
                             imgminusch.setEnabled(false);
+                            return;
                         }
                         cinteger = cinteger - 1;
                         totalnumch.setText("" + cinteger);
@@ -482,6 +487,7 @@ public class Tab2Fragment extends Fragment {
                     public void onClick(View view) {
                         if (iinteger == 0) {
                             imgminusinf.setEnabled(false);
+                            return;
                         }
                         iinteger = iinteger - 1;
                         totalnuminf.setText("" + iinteger);
@@ -501,9 +507,17 @@ public class Tab2Fragment extends Fragment {
                         infants.setText(iinteger + " Infants,");
                     }
                 });
+                // Cancel, like leaving the dialog by back, puts back the counts it opened with.
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface arg0) {
+                        minteger = adultsBefore;
+                        cinteger = childrenBefore;
+                        iinteger = infantsBefore;
+                    }
+                });
                 builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
-
+                        arg0.cancel();
                     }
                 });
                 builder.create().show();
@@ -558,6 +572,10 @@ public class Tab2Fragment extends Fragment {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
+                    if (oneWayTripDate.before(oneWayTripDateround)) {
+                        Snackbar.make(v, R.string.return_before_departure, Snackbar.LENGTH_LONG).show();
+                        return;
+                    }
                     // commit() writes synchronously before the next activity starts, so that
                     // activity can read these keys straight away.
                     editor.putString("sourcereturn", customrfrom.getSubTitleText());
@@ -573,8 +591,7 @@ public class Tab2Fragment extends Fragment {
                     intent.putExtra("dod", outputFormat.format(oneWayTripDate));
                     intent.putExtra("doa", outputFormatr.format(oneWayTripDateround));
                     intent.putExtra("sc", seatingclass);
-                    // Passenger counts are sent as ints. No value here is clamped, so whatever the
-                    // dialog presses left in the fields is passed on.
+                    // Passenger counts are sent as ints, as the dialog's Add last showed them.
                     intent.putExtra("adul", minteger);
                     intent.putExtra("child", cinteger);
                     intent.putExtra("inf", iinteger);

@@ -52,7 +52,7 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
     SharedPreferences.Editor Editor_onward;
 
     private List<Model> flightList = new ArrayList<>();
-    private Double conversion_rate = 0.0;
+    private Double conversion_rate = 7.85;
     TextView responseText;
     APIInterface apiInterface;
     private CustomListRAdapter adapter;
@@ -106,18 +106,24 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
         final ListView listView = view.findViewById(R.id.listOnwardr);
         adapter = new CustomListRAdapter(getActivity(), flightList,this,getActivity());
         listView.setAdapter(adapter);
-        // As in the onward tab, conversion_rate stays 0.0 until this reply lands, and a currency
-        // failure is silent here.
+        // As in the onward tab, flights are priced at the fixed rate of 7.85 until this reply lands,
+        // a currency failure is shown, and toasts use the view's context.
         apiInterface = APIClient.getClientForCurrency().create(APIInterface.class);
         Call<CurrencyConverter> currencyconverter = apiInterface.getConvertedCurrency("INR_XOF","ultra");
         currencyconverter.enqueue(new Callback<CurrencyConverter>() {
             @Override
             public void onResponse(Call<CurrencyConverter> call, Response<CurrencyConverter> response) {
+                // An error status comes without a body: it fails like no reply.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 conversion_rate=response.body().getINRXOF();
             }
 
             @Override
             public void onFailure(Call<CurrencyConverter> call, Throwable t) {
+                Toast.makeText(view.getContext(), "Currency Converter Error",Toast.LENGTH_SHORT).show();
             }
         });
         apiInterface = APIClient.getClient().create(APIInterface.class);
@@ -148,6 +154,10 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
         call.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 // Same ordering rule as the onward tab: fill, sort, then notify the adapter that
                 // shares flightList.
                 setModelData(response);
@@ -159,7 +169,8 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 call.cancel();
-                Toast.makeText(getContext(), "Try Again",Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(), "Try Again",Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
             }
         });
         return view;
@@ -193,7 +204,7 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
         Data data_resp = response.body().getData();
 
         if(data_resp.getOnwardflights().size()==0){
-            Toast.makeText(getContext(), "NO FLIGHTS AVAILABLE",Toast.LENGTH_SHORT).show();
+            Toast.makeText(view.getContext(), "NO FLIGHTS AVAILABLE",Toast.LENGTH_SHORT).show();
             Log.d("no_flights","NO FLIGHTS AVAILABLE");
         } else if(data_resp.getOnwardflights().size() > 0){
 

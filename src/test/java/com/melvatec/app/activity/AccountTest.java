@@ -49,12 +49,12 @@ public class AccountTest {
         String name = "ama" + System.nanoTime();
         RegistrationActivity registration = signUp(name, "secret");
         Screens.waitFor("sign-in", registration::isFinishing);
-        assertStarted(registration, LoginActivity.class);
+        assertEquals("secret", assertStarted(registration, LoginActivity.class).getStringExtra("reg_password"));
         assertEquals("Successfully registered the user", ShadowToast.getTextOfLatestToast());
         assertEquals("secret", StubServer.users.get(name)[1]);
         SharedPreferences prefs = Screens.prefs("MyPrefs");
         assertEquals(name, prefs.getString("reg_username", null));
-        assertEquals("secret", prefs.getString("reg_password", null));
+        assertNull("the password is kept in plain text", prefs.getString("reg_password", null));
 
         // Glide keeps the longest side of the first screen it sized for; this phone's must count.
         Field displayLength = Class.forName("com.bumptech.glide.request.target.ViewTarget$SizeDeterminer").getDeclaredField("maxDisplayLength");
@@ -99,8 +99,7 @@ public class AccountTest {
     @Test
     public void signInIsPrefilledAndSavesTheUser() throws Exception {
         String name = "efua" + System.nanoTime();
-        assertSignedUp(name, "pass1");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, assertSignedUp(name, "pass1")).setup().get();
         assertEquals(name, ((EditText) login.findViewById(R.id.editName)).getText().toString());
         assertEquals("pass1", ((EditText) login.findViewById(R.id.editPassword)).getText().toString());
         login.findViewById(R.id.btnLogin).performClick();
@@ -130,10 +129,10 @@ public class AccountTest {
         return registration;
     }
 
-    static void assertSignedUp(String name, String password) throws InterruptedException {
+    static Intent assertSignedUp(String name, String password) throws InterruptedException {
         RegistrationActivity registration = signUp(name, password);
         Screens.waitFor("sign-up", registration::isFinishing);
-        assertStarted(registration, LoginActivity.class);
+        return assertStarted(registration, LoginActivity.class);
     }
 
     static void fill(RegistrationActivity registration, String name, String password) {
@@ -144,8 +143,9 @@ public class AccountTest {
         registration.findViewById(R.id.reg_btnRegister).performClick();
     }
 
-    static void assertStarted(Activity from, Class<?> screen) {
+    static Intent assertStarted(Activity from, Class<?> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 }

@@ -1,6 +1,7 @@
 package com.melvatec.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,6 +105,10 @@ public class OneWayTest {
         Screens.press(passengers, DialogInterface.BUTTON_POSITIVE);
         assertEquals("2 Adults,", ((TextView) form.findViewById(R.id.adults)).getText().toString());
         assertEquals("1 Children,", ((TextView) form.findViewById(R.id.children)).getText().toString());
+        form.findViewById(R.id.onepassengers).performClick();
+        AlertDialog cancelled = (AlertDialog) ShadowDialog.getLatestDialog();
+        cancelled.findViewById(R.id.imgadd).performClick();
+        Screens.press(cancelled, DialogInterface.BUTTON_NEGATIVE);
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 30);
@@ -195,9 +200,21 @@ public class OneWayTest {
     @Test
     public void commissionIsPaidOncePerCarrierGroup() {
         assertEquals(55000, new Commission().getCommissionableFare(new ArrayList<>(Arrays.asList("ET", "EK", "AF", "XX"))));
-        assertEquals(5000, new Commission().getCommissionableFare(new ArrayList<>(Arrays.asList("KP", "HF", "MS"))));
+        Commission twice = new Commission();
+        assertEquals(5000, twice.getCommissionableFare(new ArrayList<>(Arrays.asList("KP", "HF", "MS"))));
+        assertEquals("a second call counts afresh", 5000, twice.getCommissionableFare(new ArrayList<>(Arrays.asList("KP", "HF", "MS"))));
         assertEquals(50000, new Commission().getCommissionableFare(new ArrayList<>(Arrays.asList("TK", "QR", "6E", "SN"))));
         assertEquals(0, new Commission().getCommissionableFare(new ArrayList<>()));
+    }
+
+    @Test
+    public void aFailingServerEndsTheWaitWithTryAgain() throws Exception {
+        Screens.withFailingServers(() -> {
+            Robolectric.buildActivity(SearchToActivity.class, searchIntent("LFW", "CDG", "E", 1)).setup();
+            Screens.waitForRefusals(2);
+            assertEquals("Try Again", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        });
     }
 
     @Test

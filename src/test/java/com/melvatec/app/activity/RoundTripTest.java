@@ -1,6 +1,7 @@
 package com.melvatec.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.melvatec.app.R;
+import com.melvatec.app.activity.Model.Model;
 import com.melvatec.app.activity.pojo.Result;
 
 import org.junit.Before;
@@ -55,12 +57,25 @@ public class RoundTripTest {
         departure.add(Calendar.DAY_OF_MONTH, 20);
         Calendar back = Calendar.getInstance();
         back.add(Calendar.DAY_OF_MONTH, 27);
+        OneWayTest.pickDate(form, R.id.returndatepick, back);
+        OneWayTest.pickDate(form, R.id.roundtrip, departure);
+        form.findViewById(R.id.search).performClick();
+        Screens.idle();
+        assertTrue(Screens.shows(nav, nav.getString(R.string.return_before_departure)));
+        assertNull(shadowOf(nav).getNextStartedActivity());
+
         OneWayTest.pickDate(form, R.id.returndatepick, departure);
         OneWayTest.pickDate(form, R.id.roundtrip, back);
         form.findViewById(R.id.passengers).performClick();
         android.support.v7.app.AlertDialog passengers = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        passengers.findViewById(R.id.imgadd).performClick();
+        passengers.findViewById(R.id.imgminus).performClick();
+        passengers.findViewById(R.id.imgminusch).performClick();
+        passengers.findViewById(R.id.imgminusinf).performClick();
         Screens.press(passengers, DialogInterface.BUTTON_POSITIVE);
+        form.findViewById(R.id.passengers).performClick();
+        android.support.v7.app.AlertDialog cancelled = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        cancelled.findViewById(R.id.imgadd).performClick();
+        Screens.press(cancelled, DialogInterface.BUTTON_NEGATIVE);
         ((RadioButton) form.findViewById(R.id.bussinessr)).setChecked(true);
         form.findViewById(R.id.search).performClick();
 
@@ -72,7 +87,9 @@ public class RoundTripTest {
         assertEquals(day.format(departure.getTime()), search.getStringExtra("doa"));
         assertEquals(day.format(back.getTime()), search.getStringExtra("dod"));
         assertEquals("B", search.getStringExtra("sc"));
-        assertEquals(2, search.getIntExtra("adul", -1));
+        assertEquals(1, search.getIntExtra("adul", -1));
+        assertEquals(0, search.getIntExtra("child", -1));
+        assertEquals(0, search.getIntExtra("inf", -1));
         assertEquals("LFW", Screens.prefs("sourcedest").getString("sourcereturn", null));
         assertEquals("CDG", Screens.prefs("sourcedest").getString("destreturn", null));
     }
@@ -152,10 +169,7 @@ public class RoundTripTest {
 
     @Test
     public void twoTabRoundTripSavesEachChoice() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoundTrip.class).putExtra("source", "LFW").putExtra("dest", "CDG")
-                .putExtra("dod", "20270115").putExtra("doa", "20270122").putExtra("sc", "E").putExtra("adul", 1)
-                .putExtra("child", 0).putExtra("inf", 0).putExtra("count", 0);
-        RoundTrip roundTrip = Robolectric.buildActivity(RoundTrip.class, intent).setup().get();
+        RoundTrip roundTrip = Robolectric.buildActivity(RoundTrip.class, roundTripIntent()).setup().get();
         assertEquals("20270122", Screens.prefs("MyPrefs").getString("doa", null));
         ListView onward = Screens.fragment(roundTrip, Tab1RFragment.class).getView().findViewById(R.id.listOnwardr);
         ListView back = Screens.fragment(roundTrip, Tab2RFragment.class).getView().findViewById(R.id.listOnwardr);
@@ -190,6 +204,58 @@ public class RoundTripTest {
         assertEquals("Air India", ShadowToast.getTextOfLatestToast());
         Screens.row(list, 3).performClick();
         assertEquals("IndiGo", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutTheLiveRateTheListsUseTheFixedOne() throws Exception {
+        Double inr = StubServer.RATES.remove("INR"); // the currency service now refuses INR_XOF
+        try {
+            RoundTrip roundTrip = Robolectric.buildActivity(RoundTrip.class, roundTripIntent()).setup().get();
+            ListView onward = Screens.fragment(roundTrip, Tab1RFragment.class).getView().findViewById(R.id.listOnwardr);
+            ListView back = Screens.fragment(roundTrip, Tab2RFragment.class).getView().findViewById(R.id.listOnwardr);
+            Screens.waitFor("both lists and both rate errors",
+                    () -> onward.getAdapter().getCount() == 3 && back.getAdapter().getCount() == 9 && ShadowToast.shownToastCount() == 2);
+            assertEquals("Currency Converter Error", ShadowToast.getTextOfLatestToast());
+            assertEquals((int) (36500 * 7.85) + 5000, ((Model) onward.getAdapter().getItem(0)).getPrice());
+            // Ethiopian both ways: 35900 with the first way back, 36500.
+            assertEquals((int) ((35900 + 36500) * 7.85) + 5000, ((Model) back.getAdapter().getItem(0)).getPrice());
+
+            SearchRound round = Robolectric.buildActivity(SearchRound.class).setup().get();
+            ListView list = round.findViewById(R.id.listOnward);
+            Screens.waitFor("the list", () -> list.getAdapter().getCount() == 4);
+            // Air India out (3200) with IndiGo back (3000), neither in a commission group.
+            assertEquals((int) ((3200 + 3000) * 7.85) + 30000, ((Model) list.getAdapter().getItem(0)).getPrice());
+        } finally {
+            StubServer.RATES.put("INR", inr);
+        }
+    }
+
+    @Test
+    public void failingServersEndEachWaitWithTryAgain() throws Exception {
+        Screens.withFailingServers(() -> {
+            Robolectric.buildActivity(SearchRoundTripActivity.class, intent("LFW", "CDG")).setup();
+            Screens.waitForRefusals(2);
+            assertEquals("Try Again", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            ShadowToast.reset();
+            RoundTrip roundTrip = Robolectric.buildActivity(RoundTrip.class, roundTripIntent()).setup().get();
+            Screens.waitForRefusals(6);
+            assertTrue(ShadowToast.showedToast("Try Again"));
+            assertEquals(View.GONE, Screens.fragment(roundTrip, Tab1RFragment.class).getView().findViewById(R.id.progressBarr).getVisibility());
+            assertEquals(View.GONE, Screens.fragment(roundTrip, Tab2RFragment.class).getView().findViewById(R.id.progressBarr).getVisibility());
+
+            ShadowToast.reset();
+            Robolectric.buildActivity(SearchRound.class).setup();
+            Screens.waitForRefusals(8);
+            assertTrue(ShadowToast.showedToast("Try Again"));
+        });
+    }
+
+    static Intent roundTripIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), RoundTrip.class).putExtra("source", "LFW").putExtra("dest", "CDG")
+                .putExtra("dod", "20270115").putExtra("doa", "20270122").putExtra("sc", "E").putExtra("adul", 1)
+                .putExtra("child", 0).putExtra("inf", 0).putExtra("count", 0);
     }
 
     static Intent intent(String from, String to) {

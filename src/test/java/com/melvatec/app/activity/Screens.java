@@ -19,6 +19,14 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
@@ -40,6 +48,49 @@ final class Screens {
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             Thread.sleep(50);
+        }
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Requests the failing servers have answered. */
+    static final AtomicInteger refused = new AtomicInteger();
+
+    /** Runs the steps while the flight and currency servers answer every request "503 Service Unavailable". */
+    static void withFailingServers(Steps steps) throws Exception {
+        refused.set(0);
+        try (ServerSocket failing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (!failing.isClosed()) {
+                    try (Socket request = failing.accept()) {
+                        BufferedReader head = new BufferedReader(new InputStreamReader(request.getInputStream(), StandardCharsets.ISO_8859_1));
+                        for (String line = head.readLine(); line != null && !line.isEmpty(); line = head.readLine()) {
+                        }
+                        request.getOutputStream().write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        refused.incrementAndGet();
+                    } catch (IOException e) {
+                        // closed once the steps are done
+                    }
+                }
+            }).start();
+            String stub = System.getProperty("http.proxyPort");
+            System.setProperty("http.proxyPort", String.valueOf(failing.getLocalPort()));
+            try {
+                steps.run();
+            } finally {
+                System.setProperty("http.proxyPort", stub);
+            }
+        }
+    }
+
+    /** Waits until the failing servers have answered that many requests, then lets their replies reach the screens. */
+    static void waitForRefusals(int requests) throws InterruptedException {
+        waitFor(requests + " refused requests", () -> refused.get() >= requests);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            idle();
         }
     }
 

@@ -40,41 +40,26 @@ public class Model {
         this.departure_date = departure_date;
     }
 
-    /**
-     * Log.d throws a NullPointerException when the message is null, so this getter fails while
-     * departure_date is unset.
-     */
     public String getDeparture_date() {
-        Log.d("getdeparture_date",departure_date);
+        Log.d("getdeparture_date",""+departure_date);
         return departure_date;
     }
 
-    /**
-     * A null argument makes the first Log.d throw before the field is assigned, so null cannot be
-     * set here.
-     */
     public void setDeparture_date(String departure_date) {
-        Log.d("setdeparture_date",departure_date);
+        Log.d("setdeparture_date",""+departure_date);
         this.departure_date = departure_date;
-        Log.d("thissetdeparture_date",this.departure_date);
+        Log.d("thissetdeparture_date",""+this.departure_date);
     }
 
-    /**
-     * Throws like getDeparture_date when arrival_date has not been set, because Log.d rejects a
-     * null message.
-     */
     public String getArrival_date() {
-        Log.d("getarrival_date",arrival_date);
+        Log.d("getarrival_date",""+arrival_date);
         return arrival_date;
     }
 
-    /**
-     * A null argument throws at the first Log.d and leaves the old value in place.
-     */
     public void setArrival_date(String arrival_date) {
-        Log.d("setarrivldate",arrival_date);
+        Log.d("setarrivldate",""+arrival_date);
         this.arrival_date = arrival_date;
-        Log.d("thissetarrival_date",this.arrival_date);
+        Log.d("thissetarrival_date",""+this.arrival_date);
     }
 
     public ArrayList<String> getAirline() {

@@ -32,11 +32,11 @@ public class Commission {
         hashMap.put("TP", "Group 2");
     }
     /**
-     * commissionableFare is a field that is never reset, so a second call on the same instance
-     * adds to the previous total; an empty list adds 0, a null list throws.
+     * Each call counts afresh; an empty list gives 0, a null list throws.
      */
     public int getCommissionableFare(ArrayList<String> airlineCodeList) {
         insertData();
+        commissionableFare = 0;
         // Collect each distinct group once; airlines not in the map count as "Group 3"
         ArrayList<String> strings = new ArrayList<>();
         for (String airlineCode :airlineCodeList) {
