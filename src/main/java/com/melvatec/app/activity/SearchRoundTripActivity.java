@@ -77,11 +77,6 @@ public class SearchRoundTripActivity extends AppCompatActivity implements Custom
         currencyCall.enqueue(new Callback<CurrencyConverter>() {
             @Override
             public void onResponse(Call<CurrencyConverter> call, Response<CurrencyConverter> response) {
-                // An error status comes without a body: it fails like no reply.
-                if (response.body() == null) {
-                    onFailure(call, new Throwable(response.message()));
-                    return;
-                }
                 // The field is written from the callback; a later flight response reads it, and an
                 // earlier one falls back to 7.85.
                 conversion_rate = response.body().getINRXOF();
@@ -120,10 +115,6 @@ public class SearchRoundTripActivity extends AppCompatActivity implements Custom
             @Override
             public void onResponse(Call<Result> call,
                                    Response<Result> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Throwable(response.message()));
-                    return;
-                }
                 // This sleep runs in the response callback before the list is filled, holding the
                 // progress dialog for at least 2.5 seconds more.
                 try {

@@ -70,11 +70,6 @@ public class SearchToActivity extends AppCompatActivity implements CustomListAda
         currencyCall.enqueue(new Callback<CurrencyConverter>() {
             @Override
             public void onResponse(Call<CurrencyConverter> call, Response<CurrencyConverter> response) {
-                // An error status comes without a body: it fails like no reply.
-                if (response.body() == null) {
-                    onFailure(call, new Throwable(response.message()));
-                    return;
-                }
                 conversion_rate = response.body().getINRXOF();
                 Log.d("conversionrate",""+String.valueOf(conversion_rate));
             }
@@ -108,10 +103,6 @@ public class SearchToActivity extends AppCompatActivity implements CustomListAda
             @Override
             public void onResponse(Call<Result> call,
                                    Response<Result> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Throwable(response.message()));
-                    return;
-                }
                 // A fixed 2.5 second sleep inside the callback delays filling the list and closing
                 // the dialog.
                 try {

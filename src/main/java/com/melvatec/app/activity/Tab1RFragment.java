@@ -103,11 +103,6 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
         currencyconverter.enqueue(new Callback<CurrencyConverter>() {
             @Override
             public void onResponse(Call<CurrencyConverter> call, Response<CurrencyConverter> response) {
-                // An error status comes without a body: it fails like no reply.
-                if (response.body() == null) {
-                    onFailure(call, new Throwable(response.message()));
-                    return;
-                }
                 // The rate is read once per view creation and used as a multiplier on whole-rupee
                 // fares in setModelData.
                 conversion_rate=response.body().getINRXOF();
@@ -135,10 +130,6 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
         call.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Throwable(response.message()));
-                    return;
-                }
                 // Flights are appended to flightList, which the adapter already holds, so the list
                 // must be sorted and then notifyDataSetChanged called for the rows to appear in
                 // price order.

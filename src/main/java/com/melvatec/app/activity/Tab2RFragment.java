@@ -113,11 +113,6 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
         currencyconverter.enqueue(new Callback<CurrencyConverter>() {
             @Override
             public void onResponse(Call<CurrencyConverter> call, Response<CurrencyConverter> response) {
-                // An error status comes without a body: it fails like no reply.
-                if (response.body() == null) {
-                    onFailure(call, new Throwable(response.message()));
-                    return;
-                }
                 conversion_rate=response.body().getINRXOF();
             }
 
@@ -154,10 +149,6 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
         call.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Throwable(response.message()));
-                    return;
-                }
                 // Same ordering rule as the onward tab: fill, sort, then notify the adapter that
                 // shares flightList.
                 setModelData(response);
