@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 13 and 16: the about page and the demo screen. */
+/** The about page and the demo screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutDemoTest {
 

@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 
 import stubs.StubServer;
 
-/** Jobs 2 to 4: welcome, sign up and sign in, against the stand-in user service. */
+/** Welcome, sign up and sign in, against the stand-in user service. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

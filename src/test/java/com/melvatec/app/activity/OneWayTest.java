@@ -48,7 +48,7 @@ import java.util.Map;
 import retrofit2.Response;
 import stubs.StubServer;
 
-/** Jobs 5 to 9 and the one-way booking: home, airport pickers, the one-way form, results and booking. */
+/** Home, airport pickers, the one-way form, results and the one-way booking. */
 @RunWith(RobolectricTestRunner.class)
 public class OneWayTest {
 

@@ -38,7 +38,7 @@ import stubs.StubServer;
 
 import static com.melvatec.app.activity.OneWayTest.text;
 
-/** Jobs 10, 11, 14, 15 and the round-trip booking. */
+/** The round-trip form and results, the round trip in two tabs, the fixed round-trip list and the round-trip booking. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundTripTest {
 

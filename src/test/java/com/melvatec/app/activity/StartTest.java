@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the launcher screen. Run alone ({@code mvn -B test -Dtest=StartTest}) it is the README's start: it prints the screen reached. */
+/** The launcher screen. Run alone ({@code mvn -B test -Dtest=StartTest}) it is the README's start: it prints the screen reached. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
