@@ -254,7 +254,7 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
             public int compare(Model m, Model m2) {
                 // Integer.compare exists only from API 19; the boxed compareTo gives the same
                 // ordering on older devices.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     return Integer.compare(m.getPrice(), m2.getPrice());
                 } else {
                     return Integer.valueOf(m.getPrice()).compareTo(Integer.valueOf(m2.getPrice()));

@@ -276,7 +276,7 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
             public int compare(Model m, Model m2) {
                 // Integer.compare needs API 19; the boxed comparison gives the same result
                 // earlier.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     return Integer.compare(m.getPrice(), m2.getPrice());
                 } else {
                     return Integer.valueOf(m.getPrice()).compareTo(Integer.valueOf(m2.getPrice()));
