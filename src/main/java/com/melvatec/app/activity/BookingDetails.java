@@ -79,11 +79,11 @@ public class BookingDetails extends AppCompatActivity {
 
 
         final ProgressDialog progressDialog = new ProgressDialog(BookingDetails.this);
-        edtfullname = (EditText) findViewById(R.id.edtfullname);
-        button = (Button) findViewById(R.id.make_reservation);
-        txtemail = (EditText) findViewById(R.id.txtemail);
-        txtmob = (EditText) findViewById(R.id.txtmobile);
-        textView_price = (TextView) findViewById(R.id.text_price);
+        edtfullname = findViewById(R.id.edtfullname);
+        button = findViewById(R.id.make_reservation);
+        txtemail = findViewById(R.id.txtemail);
+        txtmob = findViewById(R.id.txtmobile);
+        textView_price = findViewById(R.id.text_price);
 
         // "not found" is the fallback shown or sent when a key was never saved.
         id = sharedPreferences.getString("id", "not found");
@@ -107,9 +107,9 @@ public class BookingDetails extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editTextName = (EditText) findViewById(R.id.edtfullname);
-                editTextEmail = (EditText) findViewById(R.id.txtemail);
-                editTextPhoneNumber = (EditText) findViewById(R.id.txtmobile);
+                editTextName = findViewById(R.id.edtfullname);
+                editTextEmail = findViewById(R.id.txtemail);
+                editTextPhoneNumber = findViewById(R.id.txtmobile);
                 str_full_name = editTextName.getText().toString();
                 str_email = editTextEmail.getText().toString();
                 str_phone_number = editTextPhoneNumber.getText().toString();

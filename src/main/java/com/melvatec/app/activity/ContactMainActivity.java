@@ -23,7 +23,7 @@ public class ContactMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         final SharedPreferences.Editor editor = getSharedPreferences("MyPrefs", MODE_PRIVATE).edit();
-        ListView lstcity = (ListView) findViewById(R.id.lstcity);
+        ListView lstcity = findViewById(R.id.lstcity);
         final ArrayList<StaticCity> cityList = new ArrayList<>();
         cityList.add(new StaticCity("PARIS", "CDG", "France", "Charles de Gaulle Airport"));
         cityList.add(new StaticCity("DUBAI", "DXB", "United Arab Emirates", "Dubai International Airport"));

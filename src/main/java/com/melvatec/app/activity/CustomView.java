@@ -21,8 +21,8 @@ public class CustomView extends LinearLayout {
         setOrientation(VERTICAL);
         setClickable(true);
         LayoutInflater.from(context).inflate(R.layout.custom_view, this, true);
-        title = (TextView) findViewById(R.id.title);
-        subTitle = (TextView) findViewById(R.id.subtitle);
+        title = findViewById(R.id.title);
+        subTitle = findViewById(R.id.subtitle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomView);
         title.setText(a.getString(R.styleable.CustomView_titleText));
         a.recycle();

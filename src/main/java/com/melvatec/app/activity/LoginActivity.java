@@ -37,11 +37,11 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.login);
         sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        editName = (EditText) findViewById(R.id.editName);
-        editPassword = (EditText) findViewById(R.id.editPassword);
+        editName = findViewById(R.id.editName);
+        editPassword = findViewById(R.id.editPassword);
         editName.setText(sharedPreferences.getString("reg_username", ""));
         editPassword.setText(getIntent().getStringExtra("reg_password"));
-        btnLogin = (Button) findViewById(R.id.btnLogin);
+        btnLogin = findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

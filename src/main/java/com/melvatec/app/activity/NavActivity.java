@@ -19,8 +19,8 @@ public class NavActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_round_trip);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewrPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabrLayout);
+        ViewPager viewPager = findViewById(R.id.viewrPager);
+        TabLayout tabLayout = findViewById(R.id.tabrLayout);
         TabRAdapter adapter = new TabRAdapter(getSupportFragmentManager());
         adapter.addFragment(new Tab1Fragment(), getString(R.string.one_way));
         adapter.addFragment(new Tab2Fragment(), getString(R.string.round_trip));

@@ -39,11 +39,11 @@ public class RegistrationActivity extends AppCompatActivity {
         editor = sharedPreferences.edit();
         LocaleHelper.setLocale(this,sharedPreferences.getString("commit_lang","en"));
         setContentView(R.layout.activity_registration);
-        ImageView reg_imageViewlr = (ImageView) findViewById(R.id.reg_imageViewlr);
-        reg_layout_name = (TextInputLayout) findViewById(R.id.reg_input_layout_name);
-        reg_layout_email = (TextInputLayout) findViewById(R.id.reg_input_layout_email);
-        reg_layout_password = (TextInputLayout) findViewById(R.id.reg_input_layout_password);
-        reg_layout_phone = (TextInputLayout) findViewById(R.id.reg_input_layout_phone);
+        ImageView reg_imageViewlr = findViewById(R.id.reg_imageViewlr);
+        reg_layout_name = findViewById(R.id.reg_input_layout_name);
+        reg_layout_email = findViewById(R.id.reg_input_layout_email);
+        reg_layout_password = findViewById(R.id.reg_input_layout_password);
+        reg_layout_phone = findViewById(R.id.reg_input_layout_phone);
         Glide.with(this).load(R.drawable.profilepic_dribbble).into(reg_imageViewlr);
         reg_editEmail =  findViewById(R.id.reg_editEmail);
         reg_editName =  findViewById(R.id.reg_editName);
@@ -52,7 +52,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
         reg_editEmail.setVisibility(View.VISIBLE);
         reg_edit_text_phone_number.setVisibility(View.VISIBLE);
-        reg_btnRegister = (Button) findViewById(R.id.reg_btnRegister);
+        reg_btnRegister = findViewById(R.id.reg_btnRegister);
         reg_btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

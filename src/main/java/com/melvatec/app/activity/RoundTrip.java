@@ -45,8 +45,8 @@ public class RoundTrip extends AppCompatActivity {
         Editor.putString("inf",inf);
         Editor.putString("count",count);
         Editor.commit();
-        viewrPager = (ViewPager) findViewById(R.id.viewrPager);
-        tabrLayout = (TabLayout) findViewById(R.id.tabrLayout);
+        viewrPager = findViewById(R.id.viewrPager);
+        tabrLayout = findViewById(R.id.tabrLayout);
         radapter = new TabRAdapter(getSupportFragmentManager());
         radapter.addFragment(new Tab1RFragment(),getString(R.string.ongoing_flight));
         radapter.addFragment(new Tab2RFragment(),getString(R.string.return_trip));

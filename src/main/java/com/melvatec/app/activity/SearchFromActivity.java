@@ -26,7 +26,7 @@ public class SearchFromActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
         sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        lstcity = (ListView)findViewById(R.id.lstcity);
+        lstcity = findViewById(R.id.lstcity);
         final ArrayList<StaticCity> cityList = new ArrayList<>();
         cityList.add(new StaticCity("LOME", "LFW","Togo","Lomé-Tokoin Airport"));
         cityList.add(new StaticCity("COTONOU", "COO","Benin","Cadjehoun Airport  "));

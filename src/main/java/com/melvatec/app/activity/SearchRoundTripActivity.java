@@ -51,14 +51,14 @@ public class SearchRoundTripActivity extends AppCompatActivity implements Custom
 
         setContentView(R.layout.activity_main_search);
 
-        responseText = (TextView) findViewById(R.id.responseText);
+        responseText = findViewById(R.id.responseText);
 
         sharedPreferences = getSharedPreferences("MyPrefs",MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         sharedPreferencesReturn = getSharedPreferences("MyPrefsReturn",MODE_PRIVATE);
         editorReturn = sharedPreferencesReturn.edit();
-        ListView listView = (ListView) findViewById(R.id.listOnward);
+        ListView listView = findViewById(R.id.listOnward);
         adapter = new CustomListRoundTripAdapter(this, flightList, this,
                 this, this);
 

@@ -46,12 +46,12 @@ public class SearchToActivity extends AppCompatActivity implements CustomListAda
 
         setContentView(R.layout.activity_main_search);
 
-        responseText = (TextView) findViewById(R.id.responseText);
+        responseText = findViewById(R.id.responseText);
 
         sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
-        ListView listView = (ListView) findViewById(R.id.listOnward);
+        ListView listView = findViewById(R.id.listOnward);
         adapter = new CustomListAdapter(this, flightList, this,
                 this, this);
 
@@ -71,7 +71,7 @@ public class SearchToActivity extends AppCompatActivity implements CustomListAda
             @Override
             public void onResponse(Call<CurrencyConverter> call, Response<CurrencyConverter> response) {
                 conversion_rate = response.body().getINRXOF();
-                Log.d("conversionrate",""+String.valueOf(conversion_rate));
+                Log.d("conversionrate",String.valueOf(conversion_rate));
             }
 
             @Override

@@ -19,7 +19,7 @@ public class SplashActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        ImageView img = (ImageView) findViewById(R.id.imageView);
+        ImageView img = findViewById(R.id.imageView);
         Glide.with(this).load(R.drawable.flyingplane).into(img);
 
         // After 2 seconds the timer thread starts the welcome screen and finishes this one, so

@@ -42,16 +42,16 @@ public class StaticAdapter extends ArrayAdapter<StaticCity>{
 
         StaticCity currentCity = cityList.get(position);
 
-        TextView city = (TextView) listItem.findViewById(R.id.city);
+        TextView city = listItem.findViewById(R.id.city);
         city.setText(currentCity.getmCity());
 
-        TextView iata = (TextView) listItem.findViewById(R.id.iata);
+        TextView iata = listItem.findViewById(R.id.iata);
         iata.setText(currentCity.getmIata());
 
-        TextView country = (TextView) listItem.findViewById(R.id.country);
+        TextView country = listItem.findViewById(R.id.country);
         country.setText(currentCity.getmCountry());
 
-        TextView airport = (TextView) listItem.findViewById(R.id.airportname);
+        TextView airport = listItem.findViewById(R.id.airportname);
         airport.setText(currentCity.getmAirportName());
 
         return listItem;

@@ -59,18 +59,18 @@ public class Tab1Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_one, container, false);
-        customfrom = (CustomView) view.findViewById(R.id.txtfrom);
-        customdestinaiton = (CustomView) view.findViewById(R.id.txtdestination);
-        search = (Button) view.findViewById(R.id.search);
-        abc = (ConstraintLayout) view.findViewById(R.id.abc);
-        LinearLayout departlayoutpickdate = (LinearLayout) view.findViewById(R.id.departpickdate);
-        LinearLayout passengerlayout = (LinearLayout) view.findViewById(R.id.onepassengers);
-        final TextView departdate = (TextView) view.findViewById(R.id.departdate);
-        final TextView departday = (TextView) view.findViewById(R.id.departday);
-        final CircleImageView img = (CircleImageView) view.findViewById(R.id.imgrswap);
-        adults = (TextView) view.findViewById(R.id.adults);
-        children = (TextView) view.findViewById(R.id.children);
-        infants = (TextView) view.findViewById(R.id.infants);
+        customfrom = view.findViewById(R.id.txtfrom);
+        customdestinaiton = view.findViewById(R.id.txtdestination);
+        search = view.findViewById(R.id.search);
+        abc = view.findViewById(R.id.abc);
+        LinearLayout departlayoutpickdate = view.findViewById(R.id.departpickdate);
+        LinearLayout passengerlayout = view.findViewById(R.id.onepassengers);
+        final TextView departdate = view.findViewById(R.id.departdate);
+        final TextView departday = view.findViewById(R.id.departday);
+        final CircleImageView img = view.findViewById(R.id.imgrswap);
+        adults = view.findViewById(R.id.adults);
+        children = view.findViewById(R.id.children);
+        infants = view.findViewById(R.id.infants);
         // Today's year, month and day seed the date picker; month is zero-based here, as
         // DatePickerDialog expects.
         final GregorianCalendar cale = new GregorianCalendar();
@@ -289,9 +289,9 @@ public class Tab1Fragment extends Fragment {
                 startActivityForResult(it, 2);
             }
         });
-        rg = (RadioGroup) view.findViewById(R.id.rg);
-        economy = (RadioButton) view.findViewById(R.id.economy);
-        business = (RadioButton) view.findViewById(R.id.bussiness);
+        rg = view.findViewById(R.id.rg);
+        economy = view.findViewById(R.id.economy);
+        business = view.findViewById(R.id.bussiness);
 
         search.setOnClickListener(new View.OnClickListener() {
                                       @Override
@@ -307,7 +307,7 @@ public class Tab1Fragment extends Fragment {
                                           }
                                           // "From" and "To" are the placeholder titles; either
                                           // still showing means that end was not chosen.
-                                          if (customfrom.getTitleText().toString().equals("From") || (customdestinaiton.getTitleText().toString().equals("To")))
+                                          if (customfrom.getTitleText().equals("From") || (customdestinaiton.getTitleText().equals("To")))
                                           {
 
                                               Snackbar.make(v, R.string.source_destination, Snackbar.LENGTH_SHORT)

@@ -69,7 +69,7 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.activity_mainsearch, container, false);
 
-        Button button = (Button)view.findViewById(R.id.rbook1);
+        Button button = view.findViewById(R.id.rbook1);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -540,7 +540,7 @@ public class Tab2Fragment extends Fragment {
                 }
                 // The titles stay at their placeholders "From" and "To" until onActivityResult
                 // sets a city name. Either placeholder blocks the search with a snackbar.
-                if (customrfrom.getTitleText().toString().equals("From") || customrdestinaiton.getTitleText().toString().equals("To")) {
+                if (customrfrom.getTitleText().equals("From") || customrdestinaiton.getTitleText().equals("To")) {
                     Snackbar.make(v, R.string.source_destination, Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                 } else {
@@ -587,7 +587,7 @@ public class Tab2Fragment extends Fragment {
                     intent.putExtra("source", customrfrom.getSubTitleText());
                     // Any double quotes in the destination code are turned into spaces, and the
                     // result is trimmed. The source code is sent unchanged.
-                    intent.putExtra("dest", customrdestinaiton.getSubTitleText().replace('"', ' ').toString().trim());
+                    intent.putExtra("dest", customrdestinaiton.getSubTitleText().replace('"', ' ').trim());
                     intent.putExtra("dod", outputFormat.format(oneWayTripDate));
                     intent.putExtra("doa", outputFormatr.format(oneWayTripDateround));
                     intent.putExtra("sc", seatingclass);

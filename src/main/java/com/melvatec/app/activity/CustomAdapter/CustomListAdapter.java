@@ -70,18 +70,18 @@ public class CustomListAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.user_row_search_item, null);
 
-        ImageView airlineImage1 = (ImageView) convertView.findViewById(R.id.imageView1);
-        ImageView airlineImage2 = (ImageView) convertView.findViewById(R.id.imageView2);
-        TextView airlineName = (TextView) convertView.findViewById(R.id.textViewAirline);
-        TextView departureTime = (TextView) convertView.findViewById(R.id.textViewDepartureTime);
-        TextView arrivalTime = (TextView) convertView.findViewById(R.id.textViewArrivalTime);
-        TextView totalHours = (TextView) convertView.findViewById(R.id.textViewTotalHours);
-        TextView stops = (TextView) convertView.findViewById(R.id.textViewStop);
-        TextView price = (TextView) convertView.findViewById(R.id.textViewPrice);
+        ImageView airlineImage1 = convertView.findViewById(R.id.imageView1);
+        ImageView airlineImage2 = convertView.findViewById(R.id.imageView2);
+        TextView airlineName = convertView.findViewById(R.id.textViewAirline);
+        TextView departureTime = convertView.findViewById(R.id.textViewDepartureTime);
+        TextView arrivalTime = convertView.findViewById(R.id.textViewArrivalTime);
+        TextView totalHours = convertView.findViewById(R.id.textViewTotalHours);
+        TextView stops = convertView.findViewById(R.id.textViewStop);
+        TextView price = convertView.findViewById(R.id.textViewPrice);
 
 
 
-        Button  bookFlight = (Button) convertView.findViewById(R.id.button_book);
+        Button  bookFlight = convertView.findViewById(R.id.button_book);
 
         // Listeners are reattached on each bind because a recycled row would otherwise report the
         // position it was first built for.

@@ -65,14 +65,14 @@ public class CustomListRAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.user_row_searchitem, null);
 
-        ImageView airlineImage1 = (ImageView) convertView.findViewById(R.id.imageView1r);
-        ImageView airlineImage2 = (ImageView) convertView.findViewById(R.id.imageView2r);
-        TextView airlineName = (TextView) convertView.findViewById(R.id.textViewAirliner);
-        TextView departureTime = (TextView) convertView.findViewById(R.id.textViewDepartureTimer);
-        TextView arrivalTime = (TextView) convertView.findViewById(R.id.textViewArrivalTimer);
-        TextView totalHours = (TextView) convertView.findViewById(R.id.textViewTotalHoursr);
-        TextView stops = (TextView) convertView.findViewById(R.id.textViewStopr);
-        TextView price = (TextView) convertView.findViewById(R.id.textViewPricer);
+        ImageView airlineImage1 = convertView.findViewById(R.id.imageView1r);
+        ImageView airlineImage2 = convertView.findViewById(R.id.imageView2r);
+        TextView airlineName = convertView.findViewById(R.id.textViewAirliner);
+        TextView departureTime = convertView.findViewById(R.id.textViewDepartureTimer);
+        TextView arrivalTime = convertView.findViewById(R.id.textViewArrivalTimer);
+        TextView totalHours = convertView.findViewById(R.id.textViewTotalHoursr);
+        TextView stops = convertView.findViewById(R.id.textViewStopr);
+        TextView price = convertView.findViewById(R.id.textViewPricer);
 
         // Reset on each bind so a recycled row reports its current position.
         convertView.setOnClickListener(new View.OnClickListener() {

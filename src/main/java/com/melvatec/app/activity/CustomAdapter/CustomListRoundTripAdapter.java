@@ -78,33 +78,33 @@ public class CustomListRoundTripAdapter extends BaseAdapter {
         String sourcereturnsharedviewphone = sharedPreferences.getString("sourcereturn", "not Found");
         String destreturnsharedviewphone = sharedPreferences.getString("destreturn", "not Found");
         ArrayList<ImageView> onwardImages = new ArrayList<>();
-        ImageView airlineimageonward1 = (ImageView) convertView.findViewById(R.id.ailrlinephotoonward);
-        ImageView airlineimageonward2 = (ImageView) convertView.findViewById(R.id.airlinephotoonwardtwo);
-        TextView airlinenameonward = (TextView) convertView.findViewById(R.id.airlinenameonward);
-        TextView sourceiataonward = (TextView) convertView.findViewById(R.id.sourceiataonward);
-        TextView destinationiataonward = (TextView) convertView.findViewById(R.id.destinationiataonward);
-        TextView arrivaltimeonward = (TextView) convertView.findViewById(R.id.arrivaltimeonward);
-        TextView totaltimeonward = (TextView) convertView.findViewById(R.id.totaltimeonward);
-        TextView departuretimeonward = (TextView) convertView.findViewById(R.id.departuretimeonward);
-        TextView stoponward = (TextView) convertView.findViewById(R.id.totalstopsonward);
-        TextView priceroundtrip = (TextView) convertView.findViewById(R.id.totalpriceonward);
+        ImageView airlineimageonward1 = convertView.findViewById(R.id.ailrlinephotoonward);
+        ImageView airlineimageonward2 = convertView.findViewById(R.id.airlinephotoonwardtwo);
+        TextView airlinenameonward = convertView.findViewById(R.id.airlinenameonward);
+        TextView sourceiataonward = convertView.findViewById(R.id.sourceiataonward);
+        TextView destinationiataonward = convertView.findViewById(R.id.destinationiataonward);
+        TextView arrivaltimeonward = convertView.findViewById(R.id.arrivaltimeonward);
+        TextView totaltimeonward = convertView.findViewById(R.id.totaltimeonward);
+        TextView departuretimeonward = convertView.findViewById(R.id.departuretimeonward);
+        TextView stoponward = convertView.findViewById(R.id.totalstopsonward);
+        TextView priceroundtrip = convertView.findViewById(R.id.totalpriceonward);
 
 
         ArrayList<ImageView> returnImages = new ArrayList<>();
-        ImageView airlineimagereturn1 = (ImageView) convertView.findViewById(R.id.ailrlinephotoreturn);
-        ImageView airlineimagereturn2 = (ImageView) convertView.findViewById(R.id.airlinephotoreturntwo);
-        TextView airlinenamereturn = (TextView) convertView.findViewById(R.id.airlinenamereturn);
-        TextView sourceiatareturn = (TextView) convertView.findViewById(R.id.sourceiatareturn);
-        TextView destinationiatareturn = (TextView) convertView.findViewById(R.id.destinationiatareturn);
-        TextView departuretimereturn = (TextView) convertView.findViewById(R.id.departuretimereturn);
-        TextView arrivaltimereturn = (TextView) convertView.findViewById(R.id.arrivaltimereturn);
-        TextView totaltimereturn = (TextView) convertView.findViewById(R.id.totaltimereturn);
-        TextView stoprturn = (TextView) convertView.findViewById(R.id.totalstopsreturn);
+        ImageView airlineimagereturn1 = convertView.findViewById(R.id.ailrlinephotoreturn);
+        ImageView airlineimagereturn2 = convertView.findViewById(R.id.airlinephotoreturntwo);
+        TextView airlinenamereturn = convertView.findViewById(R.id.airlinenamereturn);
+        TextView sourceiatareturn = convertView.findViewById(R.id.sourceiatareturn);
+        TextView destinationiatareturn = convertView.findViewById(R.id.destinationiatareturn);
+        TextView departuretimereturn = convertView.findViewById(R.id.departuretimereturn);
+        TextView arrivaltimereturn = convertView.findViewById(R.id.arrivaltimereturn);
+        TextView totaltimereturn = convertView.findViewById(R.id.totaltimereturn);
+        TextView stoprturn = convertView.findViewById(R.id.totalstopsreturn);
 
 
         // The book control is looked up as a TextView, so the layout may use a TextView or any
         // subclass such as Button.
-        TextView bookflightroundtrip = (TextView) convertView.findViewById(R.id.bookroundtrip);
+        TextView bookflightroundtrip = convertView.findViewById(R.id.bookroundtrip);
 
         // Rebound every call so a recycled row reports its current position.
         bookflightroundtrip.setOnClickListener(new View.OnClickListener() {
