@@ -28,7 +28,7 @@ interface APIInterface {
                                   @Query("infants") String infants, @Query("counter") String counter);
 
     @GET("/get_api.php")
-    Call<Result>getReturnFligts(@Query("source")String source, @Query("destination") String destination,
+    Call<Result>getReturnFlights(@Query("source")String source, @Query("destination") String destination,
                                 @Query("dateofdeparture") String departureDate, @Query("dateofarrival")String arrivalDate,
                                 @Query("seatingclass") String seatingClass, @Query("adults") String adultSeats,
                                 @Query("children")String childSeats, @Query("infants")String infantSeats, @Query("counter")String counter);

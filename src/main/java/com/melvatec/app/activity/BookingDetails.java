@@ -34,11 +34,11 @@ import org.json.JSONObject;
  * written before this screen opens.
  */
 public class BookingDetails extends AppCompatActivity {
-    public boolean aBoolean = false;
+    public boolean bookingPending = false;
     JSONParser jsonParser = new JSONParser();
     String URL = "https://api.travel-agency.example/test_android/";
     EditText edtfullname, txtmob, txtemail;
-    String arrival_time, getDeptime, getDuration, arrival_date, departure_date, getTotal_hours;
+    String arrival_time, departure_time, duration, arrival_date, departure_date, total_hours;
     String destination;
     String source;
     TextView textView_price;
@@ -68,7 +68,7 @@ public class BookingDetails extends AppCompatActivity {
     public StringBuilder stringBuilder_stop_return;
     public StringBuilder stringBuilder_stop;
 
-    String arrival_date_return, departure_date_return, getTotal_hours_return, arrival_time_return, getDeptime_return, getDuration_return;
+    String arrival_date_return, departure_date_return, total_hours_return, arrival_time_return, departure_time_return, duration_return;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class BookingDetails extends AppCompatActivity {
                 str_full_name = editTextName.getText().toString();
                 str_email = editTextEmail.getText().toString();
                 str_phone_number = editTextPhoneNumber.getText().toString();
-                aBoolean = true;
+                bookingPending = true;
 
                     //shared preference type
                     preference_type = sharedPreferences.getString("booking_type", "MyPrefs");
@@ -154,10 +154,10 @@ public class BookingDetails extends AppCompatActivity {
                                         + "\nFrom : " + source
                                         + "\nTo : " + destination
                                         + "\nDeparture Date : " + departure_date.replaceFirst("([a-z]|[A-Z])([0-9])+", " ")
-                                        + "\nDeparture time: " + getDeptime
+                                        + "\nDeparture time: " + departure_time
                                         + "\nArrival time: " + arrival_time
                                         + "\nArrival date: " + arrival_date.replaceFirst("([a-z]|[A-Z])([0-9])+", " ")
-                                        + "\nTotal time: " + getTotal_hours
+                                        + "\nTotal time: " + total_hours
                                         + "\nTotal price: XAF " + price
                                         + "\nAirline(s): "
                                         + stringBuilder_airline.toString()
@@ -223,10 +223,10 @@ public class BookingDetails extends AppCompatActivity {
                                         + "\nFrom : " + source
                                         + "\nTo : " + destination
                                         + "\nDeparture Date : " + departure_date.replaceFirst("([a-z]|[A-Z])([0-9])+", " ")
-                                        + "\nDeparture time: " + getDeptime
+                                        + "\nDeparture time: " + departure_time
                                         + "\narrival time: " + arrival_time
                                         + "\nArrival date: " + arrival_date.replaceFirst("([a-z]|[A-Z])([0-9])+", " ")
-                                        + "\ntotal time: " + getTotal_hours
+                                        + "\ntotal time: " + total_hours
                                         + "\nAirline(s) : "
                                         + stringBuilder_airline.toString()
                                         + (stringBuilder_stop.toString().equals("") ? "\nDirect Flight" : "\nVia : " + stringBuilder_stop.toString())
@@ -234,10 +234,10 @@ public class BookingDetails extends AppCompatActivity {
                                         + "\nFrom : " + destination
                                         + "\nTo : " + source
                                         + "\nDeparture Date : " + departure_date_return.replaceFirst("([a-z]|[A-Z])([0-9])+", " ")
-                                        + "\nDeparture time: " + getDeptime_return
+                                        + "\nDeparture time: " + departure_time_return
                                         + "\narrival time: " + arrival_time_return
                                         + "\nArrival date: " + arrival_date_return.replaceFirst("([a-z]|[A-Z])([0-9])+", " ")
-                                        + "\ntotal time: " + getTotal_hours_return
+                                        + "\ntotal time: " + total_hours_return
                                         + "\nAirline(s) : "
                                         + stringBuilder_airline_return.toString()
                                         + (stringBuilder_stop_return.toString().equals("") ? "\nDirect Flight" : "\nVia : " + stringBuilder_stop_return.toString())
@@ -294,11 +294,11 @@ public class BookingDetails extends AppCompatActivity {
         editor = sharedPreferences.edit();
 
         arrival_time = sharedPreferences.getString("arrival_time", "not found");
-        getDeptime = sharedPreferences.getString("getDeptime", "not found");
-        getDuration = sharedPreferences.getString("getDuration", "not found");
+        departure_time = sharedPreferences.getString("getDeptime", "not found");
+        duration = sharedPreferences.getString("getDuration", "not found");
         arrival_date = sharedPreferences.getString("arrival_date", "not found");
         departure_date = sharedPreferences.getString("departure_date", "not found");
-        getTotal_hours = sharedPreferences.getString("getTotal_hours", "not found");
+        total_hours = sharedPreferences.getString("getTotal_hours", "not found");
 
         //put all airlines in arraylist
         int i;
@@ -331,12 +331,12 @@ public class BookingDetails extends AppCompatActivity {
 
         //set data for onward flight
         arrival_time = sharedPreferences.getString("arrival_time", "not found");
-        getDeptime = sharedPreferences.getString("getDeptime", "not found");
-        getDuration = sharedPreferences.getString("getDuration", "not found");
+        departure_time = sharedPreferences.getString("getDeptime", "not found");
+        duration = sharedPreferences.getString("getDuration", "not found");
         arrival_date = sharedPreferences.getString("arrival_date", "not found");
         departure_date = sharedPreferences.getString("departure_date", "not found");
         // Total hours use the round-trip keys, not the "getTotal_hours" key that setData reads.
-        getTotal_hours = sharedPreferences.getString("getTotal_hours_round_trip_onward", "not found");
+        total_hours = sharedPreferences.getString("getTotal_hours_round_trip_onward", "not found");
 
         //put all airlines in arraylist
         int  j;
@@ -353,11 +353,11 @@ public class BookingDetails extends AppCompatActivity {
 
 
         arrival_time_return = sharedPreferences.getString("arrival_time_return", "not found");
-        getDeptime_return = sharedPreferences.getString("getDeptime_return", "not found");
-        getDuration_return = sharedPreferences.getString("getDuration_return", "not found");
+        departure_time_return = sharedPreferences.getString("getDeptime_return", "not found");
+        duration_return = sharedPreferences.getString("getDuration_return", "not found");
         arrival_date_return = sharedPreferences.getString("arrival_date_return", "not found");
         departure_date_return = sharedPreferences.getString("departure_date_return", "not found");
-        getTotal_hours_return = sharedPreferences.getString("getTotal_hours_round_trip_return", "not found");
+        total_hours_return = sharedPreferences.getString("getTotal_hours_round_trip_return", "not found");
 
         //put all airlines in arraylist_return
         int indexAirline_return = sharedPreferences.getInt("airline_index_return", 0);
@@ -434,9 +434,9 @@ public class BookingDetails extends AppCompatActivity {
             data.put("email", str_email);
             data.put("phone_number", str_phone_number);
             data.put("full_name", str_full_name);
-            data.put("departure_time", getDeptime);
+            data.put("departure_time", departure_time);
             data.put("arrival_time", arrival_time);
-            data.put("total_time", getTotal_hours);
+            data.put("total_time", total_hours);
             // Throws NumberFormatException if the saved price is not a plain integer, such as
             // "12.5" or an empty string.
             data.put("price", Integer.parseInt(price));
@@ -470,10 +470,10 @@ public class BookingDetails extends AppCompatActivity {
         protected void onPostExecute(JSONObject jsonObject) {
             try {
                 if (jsonObject != null) {
-                    // Only this exact reply clears aBoolean; other replies leave it true.
+                    // Only this exact reply clears bookingPending; other replies leave it true.
                     if (jsonObject.getString("message").equals("Successfully inserted the stop")) {
 
-                        aBoolean = false;
+                        bookingPending = false;
 
                     }
                 }

@@ -81,8 +81,8 @@ public class RegistrationActivity extends AppCompatActivity {
                     reg_edit_text_phone_number.setError(getString(R.string.provide_phone));
                 }
                 if(!reg_username.equals("") && !reg_password.equals("") && !reg_email.equals("") && !reg_phone.equals("")){
-                    AttemptLogin attemptLogin = new AttemptLogin();
-                    attemptLogin.execute(reg_editName.getText().toString(),
+                    AttemptRegistration attemptRegistration = new AttemptRegistration();
+                    attemptRegistration.execute(reg_editName.getText().toString(),
                             reg_editPassword.getText().toString(),
                             reg_editEmail.getText().toString(),
                             reg_edit_text_phone_number.getText().toString());
@@ -97,7 +97,7 @@ public class RegistrationActivity extends AppCompatActivity {
         finish();
     }
 
-    private class AttemptLogin extends AsyncTask<String, String, JSONObject> {
+    private class AttemptRegistration extends AsyncTask<String, String, JSONObject> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -102,7 +102,7 @@ public class SearchRoundTripActivity extends AppCompatActivity implements Custom
         String inf = getIntent().getExtras().get("inf").toString();
         String count = getIntent().getExtras().get("count").toString();
         // doa carries the departure date and dod the return date (see Tab2Fragment's date rows).
-        Call<Result> returnFligts = apiInterface.getReturnFligts(source, dest, doa, dod, sc, adul, child, inf, count);
+        Call<Result> returnFlights = apiInterface.getReturnFlights(source, dest, doa, dod, sc, adul, child, inf, count);
         Log.d("dest", dest);
         Log.d("dod", dod);
         Log.d("doa",doa);
@@ -111,7 +111,7 @@ public class SearchRoundTripActivity extends AppCompatActivity implements Custom
         Log.d("child", child);
         Log.d("inf",inf);
         Log.d("count",count);
-        returnFligts.enqueue(new Callback<Result>() {
+        returnFlights.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call,
                                    Response<Result> response) {
@@ -170,19 +170,19 @@ public class SearchRoundTripActivity extends AppCompatActivity implements Custom
                 flight.setAirline_name_round_trip_onward(onward_airlinename);
                 flight.setAirline_round_trip_onward(unique_list_onward);
 
-                ArrayList<String> unique_return_onward = new ArrayList<String>();
+                ArrayList<String> unique_list_return = new ArrayList<String>();
                 int index = 0;
                 Log.d("index",""+index);
                 // Only the first return option is used; the value of index is never changed.
                 String return_airlinename = returnfl.get(index).getAirline();
-                unique_return_onward.add(returnfl.get(index).getCarrierid());
+                unique_list_return.add(returnfl.get(index).getCarrierid());
 
                     for (Onwardflight_ f : returnfl.get(index).getOnwardflights())
-                        if (!unique_return_onward.contains(f.getCarrierid()))
-                            unique_return_onward.add(f.getCarrierid());
+                        if (!unique_list_return.contains(f.getCarrierid()))
+                            unique_list_return.add(f.getCarrierid());
 
                 flight.setAirline_name_round_trip_return(return_airlinename);
-                flight.setAirline_round_trip_return(unique_return_onward);
+                flight.setAirline_round_trip_return(unique_list_return);
 
 
                 ArrayList<String> unique_list = new ArrayList<String>();

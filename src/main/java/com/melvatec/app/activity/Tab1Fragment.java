@@ -36,7 +36,7 @@ import java.util.Locale;
  * counts, then starts SearchToActivity with them as extras.
  */
 public class Tab1Fragment extends Fragment {
-    public CustomView customfrom, customdestinaiton;
+    public CustomView customfrom, customdestination;
     TextView adults, children, infants;
     ImageView imageminus, imgminusch, imgminusinf, imageadd, imgaddch, imgaddinf;
     TextView totalnum, totalnumch, totalnuminf, totalad, totalchild, totalinfa;
@@ -60,7 +60,7 @@ public class Tab1Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_one, container, false);
         customfrom = view.findViewById(R.id.txtfrom);
-        customdestinaiton = view.findViewById(R.id.txtdestination);
+        customdestination = view.findViewById(R.id.txtdestination);
         search = view.findViewById(R.id.search);
         abc = view.findViewById(R.id.abc);
         LinearLayout departlayoutpickdate = view.findViewById(R.id.departpickdate);
@@ -282,7 +282,7 @@ public class Tab1Fragment extends Fragment {
             }
         });
         // Request code 2 marks the destination result.
-        customdestinaiton.setOnClickListener(new View.OnClickListener() {
+        customdestination.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent it = new Intent(getContext(), ContactMainActivity.class);
@@ -307,7 +307,7 @@ public class Tab1Fragment extends Fragment {
                                           }
                                           // "From" and "To" are the placeholder titles; either
                                           // still showing means that end was not chosen.
-                                          if (customfrom.getTitleText().equals("From") || (customdestinaiton.getTitleText().equals("To")))
+                                          if (customfrom.getTitleText().equals("From") || (customdestination.getTitleText().equals("To")))
                                           {
 
                                               Snackbar.make(v, R.string.source_destination, Snackbar.LENGTH_SHORT)
@@ -333,7 +333,7 @@ public class Tab1Fragment extends Fragment {
                                               // Subtitles carry the IATA codes set in
                                               // onActivityResult; titles carry the city names.
                                               intent.putExtra("source", customfrom.getSubTitleText());
-                                              intent.putExtra("dest", customdestinaiton.getSubTitleText());
+                                              intent.putExtra("dest", customdestination.getSubTitleText());
                                               // dod is passed as yyyyMMdd, e.g. 20241225.
                                               intent.putExtra("dod",output.format(oneWayTripDate));
                                               intent.putExtra("sc", seatingclass);
@@ -373,9 +373,9 @@ public class Tab1Fragment extends Fragment {
                 // The shared iata field is overwritten by whichever result came last; the search
                 // reads the codes from the views, not this field.
                 iata = data.getStringExtra("iata");
-                customdestinaiton.setTitleText(name);
-                Log.d("text", customdestinaiton.getTitleText());
-                customdestinaiton.setSubTitleText(iata);
+                customdestination.setTitleText(name);
+                Log.d("text", customdestination.getTitleText());
+                customdestination.setSubTitleText(iata);
             }
 
         }

@@ -39,7 +39,7 @@ import java.util.Locale;
  * counts and a seating class, then starts SearchRoundTripActivity with them as extras.
  */
 public class Tab2Fragment extends Fragment {
-    public CustomView customrfrom, customrdestinaiton;
+    public CustomView customrfrom, customrdestination;
     public int date;
     ImageView imgminusinf;
     ImageView imgaddinf;
@@ -73,8 +73,8 @@ public class Tab2Fragment extends Fragment {
     String staticvalue;
     String dod;
     String doa;
-    Date oneWayTripDate;
-    Date oneWayTripDateround;
+    Date returnTripDate;
+    Date departureTripDate;
     ImageView imageadd;
     ImageView imageminus;
     ImageView imgminusch;
@@ -91,7 +91,7 @@ public class Tab2Fragment extends Fragment {
         // initialize components
         search = view.findViewById(R.id.search);
         customrfrom = view.findViewById(R.id.txtrfrom);
-        customrdestinaiton = view.findViewById(R.id.txtrdestination);
+        customrdestination = view.findViewById(R.id.txtrdestination);
         LinearLayout rounddatepick, returndatepick, passenger;
         rounddatepick = view.findViewById(R.id.roundtrip);
         returndatepick = view.findViewById(R.id.returndatepick);
@@ -354,7 +354,7 @@ public class Tab2Fragment extends Fragment {
             }
         });
 
-        customrdestinaiton.setOnClickListener(new View.OnClickListener() {
+        customrdestination.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), ContactMainActivity.class);
@@ -540,7 +540,7 @@ public class Tab2Fragment extends Fragment {
                 }
                 // The titles stay at their placeholders "From" and "To" until onActivityResult
                 // sets a city name. Either placeholder blocks the search with a snackbar.
-                if (customrfrom.getTitleText().equals("From") || customrdestinaiton.getTitleText().equals("To")) {
+                if (customrfrom.getTitleText().equals("From") || customrdestination.getTitleText().equals("To")) {
                     Snackbar.make(v, R.string.source_destination, Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                 } else {
@@ -554,9 +554,9 @@ public class Tab2Fragment extends Fragment {
                     SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
                     SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
                     try {
-                        // On a parse failure, oneWayTripDate keeps its previous value. On a first
+                        // On a parse failure, returnTripDate keeps its previous value. On a first
                         // search it stays null and the format call at putExtra throws.
-                        oneWayTripDate = inputFormat.parse(doa);
+                        returnTripDate = inputFormat.parse(doa);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -568,18 +568,18 @@ public class Tab2Fragment extends Fragment {
                     SimpleDateFormat inputFormatr = new SimpleDateFormat(inputPatternr);
                     SimpleDateFormat outputFormatr = new SimpleDateFormat(outputPatternr);
                     try {
-                        oneWayTripDateround = inputFormatr.parse(dor);
+                        departureTripDate = inputFormatr.parse(dor);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    if (oneWayTripDate.before(oneWayTripDateround)) {
+                    if (returnTripDate.before(departureTripDate)) {
                         Snackbar.make(v, R.string.return_before_departure, Snackbar.LENGTH_LONG).show();
                         return;
                     }
                     // commit() writes synchronously before the next activity starts, so that
                     // activity can read these keys straight away.
                     editor.putString("sourcereturn", customrfrom.getSubTitleText());
-                    editor.putString("destreturn", customrdestinaiton.getSubTitleText());
+                    editor.putString("destreturn", customrdestination.getSubTitleText());
                     editor.commit();
 
                     Intent intent = new Intent(getContext(), SearchRoundTripActivity.class);
@@ -587,9 +587,9 @@ public class Tab2Fragment extends Fragment {
                     intent.putExtra("source", customrfrom.getSubTitleText());
                     // Any double quotes in the destination code are turned into spaces, and the
                     // result is trimmed. The source code is sent unchanged.
-                    intent.putExtra("dest", customrdestinaiton.getSubTitleText().replace('"', ' ').trim());
-                    intent.putExtra("dod", outputFormat.format(oneWayTripDate));
-                    intent.putExtra("doa", outputFormatr.format(oneWayTripDateround));
+                    intent.putExtra("dest", customrdestination.getSubTitleText().replace('"', ' ').trim());
+                    intent.putExtra("dod", outputFormat.format(returnTripDate));
+                    intent.putExtra("doa", outputFormatr.format(departureTripDate));
                     intent.putExtra("sc", seatingclass);
                     // Passenger counts are sent as ints, as the dialog's Add last showed them.
                     intent.putExtra("adul", minteger);
@@ -627,8 +627,8 @@ public class Tab2Fragment extends Fragment {
             // is stored in name instead of city.
             name = data.getStringExtra("city");
             iata = data.getStringExtra("iata");
-            customrdestinaiton.setTitleText(name);
-            customrdestinaiton.setSubTitleText(iata);
+            customrdestination.setTitleText(name);
+            customrdestination.setSubTitleText(iata);
         }
     }
 }

@@ -145,7 +145,7 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
         String count = sharedPreferences.getString("count","0");
         Log.d("countr", count);
         // the return leg flies from the destination back to the source
-        Call<Result> call = apiInterface.getReturnFligts(dest, source, doa, dod, sc,adul, child, inf, count);
+        Call<Result> call = apiInterface.getReturnFlights(dest, source, doa, dod, sc,adul, child, inf, count);
         call.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {

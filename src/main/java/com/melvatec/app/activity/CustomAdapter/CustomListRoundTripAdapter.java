@@ -99,7 +99,7 @@ public class CustomListRoundTripAdapter extends BaseAdapter {
         TextView departuretimereturn = convertView.findViewById(R.id.departuretimereturn);
         TextView arrivaltimereturn = convertView.findViewById(R.id.arrivaltimereturn);
         TextView totaltimereturn = convertView.findViewById(R.id.totaltimereturn);
-        TextView stoprturn = convertView.findViewById(R.id.totalstopsreturn);
+        TextView stopreturn = convertView.findViewById(R.id.totalstopsreturn);
 
 
         // The book control is looked up as a TextView, so the layout may use a TextView or any
@@ -219,12 +219,12 @@ public class CustomListRoundTripAdapter extends BaseAdapter {
 
         if (modelItems.get(position).getStop_round_trip_return().size() > 0) {
             if (modelItems.get(position).getStop_round_trip_return().get(0).equals("Non-Stop")) {
-                stoprturn.setText("Non-Stop");
+                stopreturn.setText("Non-Stop");
             } else {
-                stoprturn.setText(haltsAtDifferentPlacesreturn.substring(0, haltsAtDifferentPlacesreturn.length() - 2));
+                stopreturn.setText(haltsAtDifferentPlacesreturn.substring(0, haltsAtDifferentPlacesreturn.length() - 2));
             }
         } else {
-            stoprturn.setText(haltsAtDifferentPlacesreturn);
+            stopreturn.setText(haltsAtDifferentPlacesreturn);
 
         }
 
