@@ -15,7 +15,7 @@ public class RoundTrip extends AppCompatActivity {
     private TabLayout tabrLayout;
     private TabRAdapter radapter;
     SharedPreferences sharedPreferences;
-    SharedPreferences.Editor Editor;
+    SharedPreferences.Editor editor;
     String source,dest,dod,doa,sc,adul,child,inf,count;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class RoundTrip extends AppCompatActivity {
 
         setContentView(R.layout.activity_round_trip);
         sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        Editor = sharedPreferences.edit();
+        editor = sharedPreferences.edit();
         source = (String) getIntent().getExtras().get("source");
         source = source.replace('"',' ').trim();
         dest = (String) getIntent().getExtras().get("dest");
@@ -35,16 +35,16 @@ public class RoundTrip extends AppCompatActivity {
         inf = getIntent().getExtras().get("inf").toString();
         count = getIntent().getExtras().get("count").toString();
         
-        Editor.putString("source",source);
-        Editor.putString("dest",dest);
-        Editor.putString("dod",dod);
-        Editor.putString("doa",doa);
-        Editor.putString("sc",sc);
-        Editor.putString("adul",adul);
-        Editor.putString("child",child);
-        Editor.putString("inf",inf);
-        Editor.putString("count",count);
-        Editor.commit();
+        editor.putString("source",source);
+        editor.putString("dest",dest);
+        editor.putString("dod",dod);
+        editor.putString("doa",doa);
+        editor.putString("sc",sc);
+        editor.putString("adul",adul);
+        editor.putString("child",child);
+        editor.putString("inf",inf);
+        editor.putString("count",count);
+        editor.commit();
         viewrPager = findViewById(R.id.viewrPager);
         tabrLayout = findViewById(R.id.tabrLayout);
         radapter = new TabRAdapter(getSupportFragmentManager());

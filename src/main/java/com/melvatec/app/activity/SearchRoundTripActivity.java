@@ -365,7 +365,7 @@ public class SearchRoundTripActivity extends AppCompatActivity implements Custom
 
     public void sortByPriceAsc(){
 
-        Comparator comper = new Comparator<ModelRoundTrip>(){
+        Comparator comparator = new Comparator<ModelRoundTrip>(){
             @Override
             public int compare(ModelRoundTrip m1, ModelRoundTrip m2) {
                 // Both branches compare ints in the same way; Integer.compare needs API 19, so the
@@ -378,6 +378,6 @@ public class SearchRoundTripActivity extends AppCompatActivity implements Custom
             }
         };
         // The sort is stable, so rows with equal prices keep the order the server sent.
-        Collections.sort(flightList,comper);
+        Collections.sort(flightList,comparator);
     }
 }

@@ -266,7 +266,7 @@ public class SearchToActivity extends AppCompatActivity implements CustomListAda
 
     public void sortByPriceAsc(){
 
-        Comparator comper = new Comparator<Model>(){
+        Comparator comparator = new Comparator<Model>(){
             @Override
             public int compare(Model m1, Model m2) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -276,6 +276,6 @@ public class SearchToActivity extends AppCompatActivity implements CustomListAda
                 }
             }
         };
-        Collections.sort(flightList,comper);
+        Collections.sort(flightList,comparator);
     }
 }

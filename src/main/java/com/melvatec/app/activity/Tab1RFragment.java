@@ -45,7 +45,7 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
 
     View view;
     SharedPreferences sharedPreferences;
-    SharedPreferences.Editor Editor;
+    SharedPreferences.Editor editor;
 
     SharedPreferences sharedPreferences_onward;
     SharedPreferences.Editor editor_onward;
@@ -63,7 +63,7 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         sharedPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        Editor = sharedPreferences.edit();
+        editor = sharedPreferences.edit();
         sharedPreferences_onward = getActivity().getSharedPreferences("MyPrefsOnward", Context.MODE_PRIVATE);
         editor_onward = sharedPreferences_onward.edit();
         // Inflate the layout for this fragment
@@ -190,16 +190,16 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
             for(Onwardflight onwardflight:data_resp.getOnwardflights())
             {
                 Model model=new Model();
-                ArrayList<String> a=new ArrayList<String>();
+                ArrayList<String> airlinecodes=new ArrayList<String>();
                 String airline_name=onwardflight.getAirline();
-                a.add(onwardflight.getOperatingcarrier());
+                airlinecodes.add(onwardflight.getOperatingcarrier());
                 for(Onwardflight__ onwardflight_:onwardflight.getOnwardflights())
                 {
-                    if(a.contains(onwardflight_.getOperatingcarrier())){continue;};
-                    a.add(onwardflight_.getOperatingcarrier());
+                    if(airlinecodes.contains(onwardflight_.getOperatingcarrier())){continue;};
+                    airlinecodes.add(onwardflight_.getOperatingcarrier());
                 }
                 model.setAirline_name(airline_name);
-                model.setAirline(a);
+                model.setAirline(airlinecodes);
 
                 ArrayList<String> a_name=new ArrayList<String>();
                 a_name.add(onwardflight.getAirline());
@@ -219,25 +219,25 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
                 }
                 model.setArrival_time(a_time);
                 model.setTotal_hours(onwardflight.getDuration());
-                ArrayList<String> s=new ArrayList<String>();
+                ArrayList<String> stops=new ArrayList<String>();
                 // An empty stops string means non-stop. Otherwise the stop list is the origin of
                 // every leg, first leg included.
                 if(onwardflight.getStops().equals("")){
-                    s.add("Non-Stop");
+                    stops.add("Non-Stop");
                     Log.d("tagNonStop","In non stop");
                 }
                 else{
                     for(Onwardflight__ onwardflight_:onwardflight.getOnwardflights())
                     {
-                        s.add(onwardflight_.getOrigin());
+                        stops.add(onwardflight_.getOrigin());
                     }
                 }
-                model.setStop(s);
+                model.setStop(stops);
                 Commission comm = new Commission();
                 // Price = whole rupees × rate, truncated to int, plus the commission for the
                 // operating carrier list. For example, fare 5000 at rate 8.5 gives 42500 plus
                 // commission. intValue drops any fractional fare before conversion.
-                model.setPrice((int)(onwardflight.getFare().getTotalfare().intValue()*conversion_rate)+ comm.getCommissionableFare(a));
+                model.setPrice((int)(onwardflight.getFare().getTotalfare().intValue()*conversion_rate)+ comm.getCommissionableFare(airlinecodes));
                 model.setDeparture_date(onwardflight.getDepdate());
                 model.setArrival_date(onwardflight.getArrdate());
                 flightList.add(model);
@@ -249,7 +249,7 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
      * Collections.sort is stable.
      */
     public void sortByPriceAsc(){
-        Comparator cm = new Comparator<Model>(){
+        Comparator comparator = new Comparator<Model>(){
             @Override
             public int compare(Model m, Model m2) {
                 // Integer.compare exists only from API 19; the boxed compareTo gives the same
@@ -261,6 +261,6 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
                 }
             }
         };
-        Collections.sort(flightList, cm);
+        Collections.sort(flightList, comparator);
     }
 }

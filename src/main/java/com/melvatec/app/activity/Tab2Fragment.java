@@ -233,14 +233,14 @@ public class Tab2Fragment extends Fragment {
                 // "Add" only copies the counts into the summary labels. The counts were already
                 // changed by each press, so "cancel" does not restore them.
                 builder.setPositiveButton("Add", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int i) {
                         adults.setText(minteger + " Adults,");
                         children.setText(cinteger + " Children,");
                         infants.setText(iinteger + " Infants,");
                     }
                 });
                 builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int i) {
 
                     }
                 });
@@ -273,15 +273,15 @@ public class Tab2Fragment extends Fragment {
             public void onClick(View v) {
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                         // This writes the day of month into the public field "date". The local
                         // Date declared below shadows that field inside this method.
-                        date = i2;
+                        date = dayOfMonth;
                         datePicker.setMinDate(date);
-                        returndate.setText(i2 + "/" + (i1 + 1) + "/" + i);
+                        returndate.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
                         // The dod and doa fields built here are only logged. Search rebuilds both
                         // dates from the TextViews, and its local doa shadows the field.
-                        dod = i + "0" + (i1 + 1) + "" + i2;
+                        dod = year + "0" + (monthOfYear + 1) + "" + dayOfMonth;
                         Log.d("dod", dod);
                         // The text is parsed back only to get the weekday name. Locale.ENGLISH
                         // keeps the numeric parse independent of the device locale. The weekday
@@ -289,7 +289,7 @@ public class Tab2Fragment extends Fragment {
                         SimpleDateFormat parser = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                         Date date = null;
                         try {
-                            date = parser.parse(i2 + "/" + (i1 + 1) + "/" + i);
+                            date = parser.parse(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
                         } catch (ParseException e) {
                             // If parsing fails, date stays null and the format call below throws.
                             e.printStackTrace();
@@ -316,16 +316,16 @@ public class Tab2Fragment extends Fragment {
             public void onClick(View v) {
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        rounddate.setText(i2 + "/" + (i1 + 1) + "/" + i);
+                    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                        rounddate.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
 
-                        doa = i + "0" + (i1 + 1) + "" + i2;
+                        doa = year + "0" + (monthOfYear + 1) + "" + dayOfMonth;
                         Log.d("doa", doa);
 
                         SimpleDateFormat parser = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                         Date date = null;
                         try {
-                            date = parser.parse(i2 + "/" + (i1 + 1) + "/" + i);
+                            date = parser.parse(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -501,7 +501,7 @@ public class Tab2Fragment extends Fragment {
 
                 builder.setView(view1);
                 builder.setPositiveButton("Add", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int i) {
                         adults.setText(minteger + " Adults,");
                         children.setText(cinteger + " Children,");
                         infants.setText(iinteger + " Infants,");
@@ -509,15 +509,15 @@ public class Tab2Fragment extends Fragment {
                 });
                 // Cancel, like leaving the dialog by back, puts back the counts it opened with.
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialogInterface) {
                         minteger = adultsBefore;
                         cinteger = childrenBefore;
                         iinteger = infantsBefore;
                     }
                 });
                 builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.cancel();
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.cancel();
                     }
                 });
                 builder.create().show();

@@ -46,10 +46,10 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
 
     View view;
     SharedPreferences sharedPreferences;
-    SharedPreferences.Editor Editor;
+    SharedPreferences.Editor editor;
     public String price;
     SharedPreferences sharedPreferences_onward;
-    SharedPreferences.Editor Editor_onward;
+    SharedPreferences.Editor editor_onward;
 
     private List<Model> flightList = new ArrayList<>();
     private Double conversion_rate = 7.85;
@@ -65,13 +65,13 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         sharedPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        Editor = sharedPreferences.edit();
+        editor = sharedPreferences.edit();
         // Written and committed before anything else, so the booking type is set as soon as this
         // tab's view is created, whether or not a flight is picked.
-        Editor.putString("booking_type", "return_trip");
-        Editor.commit();
+        editor.putString("booking_type", "return_trip");
+        editor.commit();
         sharedPreferences_onward = getActivity().getSharedPreferences("MyPrefsOnward", Context.MODE_PRIVATE);
-        Editor_onward = sharedPreferences_onward.edit();
+        editor_onward = sharedPreferences_onward.edit();
         // Reads the onward price that the onward tab saved as a string, defaulting to "0".
         price = sharedPreferences_onward.getString("price", "0");
         Log.d("price_shared",price);
@@ -206,19 +206,19 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
                 for (Onwardflight onwardflight : onwardflights) {
                     for (Returnfl return_flight : onwardflight.getReturnfl()) {
                         Model model = new Model();
-                        ArrayList<String> a=new ArrayList<String>();
+                        ArrayList<String> airlinecodes=new ArrayList<String>();
                         // Airline, departure time, duration, stops flag and fare come from the
                         // outer onward flight; only the leg list and dates come from the return
                         // option.
                         String airline_name=onwardflight.getAirline();
-                        a.add(onwardflight.getOperatingcarrier());
+                        airlinecodes.add(onwardflight.getOperatingcarrier());
                         for(Onwardflight_ onwardflight_:return_flight.getOnwardflights())
                         {
-                            if(a.contains(onwardflight_.getOperatingcarrier())){continue;};
-                            a.add(onwardflight_.getOperatingcarrier());
+                            if(airlinecodes.contains(onwardflight_.getOperatingcarrier())){continue;};
+                            airlinecodes.add(onwardflight_.getOperatingcarrier());
                         }
                         model.setAirline_name(airline_name);
-                        model.setAirline(a);
+                        model.setAirline(airlinecodes);
                         ArrayList<String> a_name=new ArrayList<String>();
                         a_name.add(onwardflight.getAirline());
                         for(Onwardflight_ onwardflight_:return_flight.getOnwardflights())
@@ -239,25 +239,25 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
                         }
                         model.setArrival_time(a_time);
                         model.setTotal_hours(onwardflight.getDuration());
-                        ArrayList<String> s=new ArrayList<String>();
+                        ArrayList<String> stops=new ArrayList<String>();
                         // The non-stop test uses the outer flight's stops value, but the stop
                         // origins are listed from the return option's legs.
                         if(onwardflight.getStops().equals("")){
-                            s.add("Non-Stop");
+                            stops.add("Non-Stop");
                             Log.d("tagNonStop","In non stop");
                         }
                         else{
                             for(Onwardflight_ onwardflight_:return_flight.getOnwardflights())
                             {
-                                s.add(onwardflight_.getOrigin());
+                                stops.add(onwardflight_.getOrigin());
                             }
                         }
-                        model.setStop(s);
+                        model.setStop(stops);
                         Commission comm = new Commission();
                         // Same price rule as the onward tab: the truncated converted fare plus the
                         // commission on the carrier list, using the outer flight's fare for every
                         // return option.
-                        model.setPrice((int)(onwardflight.getFare().getTotalfare().intValue()*conversion_rate)+ comm.getCommissionableFare(a));
+                        model.setPrice((int)(onwardflight.getFare().getTotalfare().intValue()*conversion_rate)+ comm.getCommissionableFare(airlinecodes));
                         model.setDeparture_date(return_flight.getDepdate());
                         model.setArrival_date(return_flight.getArrdate());
                         flightList.add(model);
@@ -271,7 +271,7 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
      * Ascending price, stable for ties.
      */
     public void sortByPriceAsc(){
-        Comparator cm = new Comparator<Model>(){
+        Comparator comparator = new Comparator<Model>(){
             @Override
             public int compare(Model m, Model m2) {
                 // Integer.compare needs API 19; the boxed comparison gives the same result
@@ -283,7 +283,7 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
                 }
             }
         };
-        Collections.sort(flightList, cm);
+        Collections.sort(flightList, comparator);
     }
 
 }

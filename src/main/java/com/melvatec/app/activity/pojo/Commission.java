@@ -38,23 +38,23 @@ public class Commission {
         insertData();
         commissionableFare = 0;
         // Collect each distinct group once; airlines not in the map count as "Group 3"
-        ArrayList<String> strings = new ArrayList<>();
+        ArrayList<String> groups = new ArrayList<>();
         for (String airlineCode :airlineCodeList) {
             String group;
             if (hashMap.keySet().contains(airlineCode)) {
                 group = hashMap.get(airlineCode);
-                if (strings.contains(group)){
+                if (groups.contains(group)){
                     continue;
                 }
-                strings.add(group);
+                groups.add(group);
             } else {
-                if (strings.contains("Group 3")) {
+                if (groups.contains("Group 3")) {
                     continue;
                 }
-                strings.add("Group 3");
+                groups.add("Group 3");
             }
         }
-        for (String group : strings) {
+        for (String group : groups) {
             // Example: codes ET, EK, AF, XX give Group 1, Group 2, Group 3, totalling 5000 + 20000
             // + 30000 = 55000.
             commissionableFare += (group.equals("Group 1") ? 5000 : (group.equals("Group 2") ? 20000 : 30000));
