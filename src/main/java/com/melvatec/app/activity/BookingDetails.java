@@ -391,9 +391,7 @@ public class BookingDetails extends AppCompatActivity {
             ArrayList<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("user_email", email));
             params.add(new BasicNameValuePair("mail_body", mail_body));
-            JSONObject json = jsonParser.makeHttpRequest(URL, "POST", params);
-
-            return json;
+            return jsonParser.makeHttpRequest(URL, "POST", params);
         }
 
         @Override
@@ -461,9 +459,7 @@ public class BookingDetails extends AppCompatActivity {
                     params.add(new BasicNameValuePair(entry.getKey(), obj == null ? null : String.valueOf(obj)));
                 }
             }
-            JSONObject json = jsonParser.makeHttpRequest(URL, "POST", params);
-
-            return json;
+            return jsonParser.makeHttpRequest(URL, "POST", params);
         }
 
         @Override

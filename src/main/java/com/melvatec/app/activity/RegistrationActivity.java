@@ -81,8 +81,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     reg_edit_text_phone_number.setError(getString(R.string.provide_phone));
                 }
                 if(!reg_username.equals("") && !reg_password.equals("") && !reg_email.equals("") && !reg_phone.equals("")){
-                    AttemptRegistration attemptRegistration = new AttemptRegistration();
-                    attemptRegistration.execute(reg_editName.getText().toString(),
+                    new AttemptRegistration().execute(reg_editName.getText().toString(),
                             reg_editPassword.getText().toString(),
                             reg_editEmail.getText().toString(),
                             reg_edit_text_phone_number.getText().toString());
@@ -121,9 +120,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
             params.add(new BasicNameValuePair("phone_number", phone));
             // getting JSON Object
-            JSONObject json = jsonParser.makeHttpRequest(URL, "POST", params);
-
-            return json;
+            return jsonParser.makeHttpRequest(URL, "POST", params);
         }
 
         @Override

@@ -311,8 +311,7 @@ public class SearchRoundTripActivity extends AppCompatActivity implements Custom
         }
         editorReturn.putInt("stop_index", index);
 
-        String price = String.valueOf(m.getPrice_round_trip());
-        editor.putString("price",price);
+        editor.putString("price",String.valueOf(m.getPrice_round_trip()));
         editor.commit();
 
         editorReturn.putString("departure_date", m.getDeparture_date_round_trip_onward());
@@ -343,8 +342,7 @@ public class SearchRoundTripActivity extends AppCompatActivity implements Custom
         editorReturn.putString("arrival_date_return", m.getArrival_date_round_trip_return());
         editorReturn.commit();
 
-        Intent i = new Intent(getApplicationContext(), BookingDetails.class);
-        startActivity(i);
+        startActivity(new Intent(getApplicationContext(), BookingDetails.class));
 
     }
 

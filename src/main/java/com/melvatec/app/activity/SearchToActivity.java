@@ -237,15 +237,13 @@ public class SearchToActivity extends AppCompatActivity implements CustomListAda
         }
         editor.putInt("stop_index", index);
 
-        String price = String.valueOf(m.getPrice());
-        editor.putString("price",price);
+        editor.putString("price",String.valueOf(m.getPrice()));
         editor.putString("departure_date", m.getDeparture_date());
         Log.d("m.getDepDate",""+m.getDeparture_date());
         editor.putString("arrival_date", m.getArrival_date());
         editor.commit();
 
-        Intent i = new Intent(getApplicationContext(), BookingDetails.class);
-        startActivity(i);
+        startActivity(new Intent(getApplicationContext(), BookingDetails.class));
 
     }
 

@@ -277,16 +277,14 @@ public class Tab1Fragment extends Fragment {
         customfrom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it = new Intent(getContext(), SearchFromActivity.class);
-                startActivityForResult(it, 1);
+                startActivityForResult(new Intent(getContext(), SearchFromActivity.class), 1);
             }
         });
         // Request code 2 marks the destination result.
         customdestination.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it = new Intent(getContext(), ContactMainActivity.class);
-                startActivityForResult(it, 2);
+                startActivityForResult(new Intent(getContext(), ContactMainActivity.class), 2);
             }
         });
         rg = view.findViewById(R.id.rg);

@@ -167,8 +167,7 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
             editor_onward.putString("stop"+count,ele);
         }
         editor_onward.putInt("stop_index",count);
-        String price = String.valueOf(model.getPrice());
-        editor_onward.putString("price", price);
+        editor_onward.putString("price", String.valueOf(model.getPrice()));
         editor_onward.putString("Departure_date", model.getDeparture_date());
         editor_onward.putString("Arrival_date", model.getArrival_date());
         // commit writes synchronously, so the values are on disk before this returns.
@@ -257,7 +256,7 @@ public class Tab1RFragment extends Fragment implements CustomListRAdapter.Custom
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     return Integer.compare(m.getPrice(), m2.getPrice());
                 } else {
-                    return Integer.valueOf(m.getPrice()).compareTo(Integer.valueOf(m2.getPrice()));
+                    return Integer.valueOf(m.getPrice()).compareTo(m2.getPrice());
                 }
             }
         };

@@ -347,19 +347,17 @@ public class Tab2Fragment extends Fragment {
         customrfrom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getContext(), SearchFromActivity.class);
                 // Request code 1 marks the source pick. onActivityResult uses it to decide which
                 // view to fill.
-                startActivityForResult(intent, 1);
+                startActivityForResult(new Intent(getContext(), SearchFromActivity.class), 1);
             }
         });
 
         customrdestination.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getContext(), ContactMainActivity.class);
                 // Request code 2 marks the destination pick.
-                startActivityForResult(intent, 2);
+                startActivityForResult(new Intent(getContext(), ContactMainActivity.class), 2);
             }
         });
 

@@ -184,8 +184,7 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
             editor_return.putString("stop"+count,ele);
         }
         editor_return.putInt("stop_index",count);
-        String price = String.valueOf(model.getPrice());
-        editor_return.putString("price", price);
+        editor_return.putString("price", String.valueOf(model.getPrice()));
         editor_return.putString("Departure_date", model.getDeparture_date());
         editor_return.putString("Arrival_date", model.getArrival_date());
         editor_return.commit();
@@ -279,7 +278,7 @@ public class Tab2RFragment extends Fragment implements CustomListRAdapter.Custom
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     return Integer.compare(m.getPrice(), m2.getPrice());
                 } else {
-                    return Integer.valueOf(m.getPrice()).compareTo(Integer.valueOf(m2.getPrice()));
+                    return Integer.valueOf(m.getPrice()).compareTo(m2.getPrice());
                 }
             }
         };
