@@ -8,28 +8,28 @@ import java.util.HashMap;
  */
 public class Commission {
     private int commissionableFare=0;
-    private HashMap<String, String> hashMap = new HashMap<>();
+    private HashMap<String, String> airlineGroups = new HashMap<>();
 
     /**
      * Runs on every call; re-putting the same keys leaves the map unchanged.
      */
     private void insertData() {
-        hashMap.put("ET", "Group 1");
-        hashMap.put("KP", "Group 1");
-        hashMap.put("HF", "Group 1");
-        hashMap.put("KQ", "Group 1");
-        hashMap.put("EK", "Group 1");
-        hashMap.put("WB", "Group 1");
-        hashMap.put("2J", "Group 1");
-        hashMap.put("MS", "Group 1");
-        hashMap.put("AF", "Group 2");
-        hashMap.put("AT", "Group 2");
-        hashMap.put("SN", "Group 2");
-        hashMap.put("QC", "Group 2");
-        hashMap.put("TK", "Group 2");
-        hashMap.put("Q8", "Group 2");
-        hashMap.put("C2", "Group 2");
-        hashMap.put("TP", "Group 2");
+        airlineGroups.put("ET", "Group 1");
+        airlineGroups.put("KP", "Group 1");
+        airlineGroups.put("HF", "Group 1");
+        airlineGroups.put("KQ", "Group 1");
+        airlineGroups.put("EK", "Group 1");
+        airlineGroups.put("WB", "Group 1");
+        airlineGroups.put("2J", "Group 1");
+        airlineGroups.put("MS", "Group 1");
+        airlineGroups.put("AF", "Group 2");
+        airlineGroups.put("AT", "Group 2");
+        airlineGroups.put("SN", "Group 2");
+        airlineGroups.put("QC", "Group 2");
+        airlineGroups.put("TK", "Group 2");
+        airlineGroups.put("Q8", "Group 2");
+        airlineGroups.put("C2", "Group 2");
+        airlineGroups.put("TP", "Group 2");
     }
     /**
      * Each call counts afresh; an empty list gives 0, a null list throws.
@@ -41,8 +41,8 @@ public class Commission {
         ArrayList<String> groups = new ArrayList<>();
         for (String airlineCode :airlineCodeList) {
             String group;
-            if (hashMap.keySet().contains(airlineCode)) {
-                group = hashMap.get(airlineCode);
+            if (airlineGroups.keySet().contains(airlineCode)) {
+                group = airlineGroups.get(airlineCode);
                 if (groups.contains(group)){
                     continue;
                 }
