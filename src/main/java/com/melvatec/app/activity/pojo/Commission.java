@@ -7,7 +7,6 @@ import java.util.HashMap;
  * Sums a flat amount per distinct carrier group found in a list of airline codes.
  */
 public class Commission {
-    private int commissionableFare=0;
     private HashMap<String, String> airlineGroups = new HashMap<>();
 
     /**
@@ -36,7 +35,7 @@ public class Commission {
      */
     public int getCommissionableFare(ArrayList<String> airlineCodeList) {
         insertData();
-        commissionableFare = 0;
+        int commissionableFare = 0;
         // Collect each distinct group once; airlines not in the map count as "Group 3"
         ArrayList<String> groups = new ArrayList<>();
         for (String airlineCode :airlineCodeList) {
